@@ -1,0 +1,89 @@
+package com.zenmero.sentinellens;
+
+import android.app.Application;
+import android.app.NotificationChannel;
+import android.app.NotificationManager;
+
+import java.util.concurrent.atomic.AtomicReference;
+
+import unnamed.AppImageLoaderFactory;
+import unnamed.bm2;
+import unnamed.c72;
+import unnamed.d72;
+import unnamed.e2;
+import unnamed.e72;
+import unnamed.fa0;
+import unnamed.ft1;
+import unnamed.g70;
+import unnamed.gr0;
+import unnamed.jb0;
+import unnamed.mw0;
+import unnamed.StartupLambda;
+
+public final class App extends Application {
+    public static final int DEFAULT_FLAGS = 0;
+
+    @Override
+    public final void onCreate() {
+        // Everything runs inside one try so that any Throwable, checked ones included, leaves
+        // onCreate through sneakyThrow unchanged and unwrapped.
+        try {
+            super.onCreate();
+
+            StartupLambda startup = new StartupLambda(this, (byte) 9);
+            // Holding the lock on g70.V makes the check of g70.W and its assignment a single step,
+            // so a second start throws gr0 and does not replace the first instance.
+            synchronized (g70.V) {
+                mw0 koinApplication = new mw0();
+                if (g70.W != null) {
+                    throw new gr0("A Koin Application has already been started");
+                }
+                g70.W = koinApplication.a;
+                startup.k(koinApplication);
+                koinApplication.a.i();
+            }
+
+            // Installs the image loader factory unless a singleton loader has already been created
+            AppImageLoaderFactory imageLoaderFactory = new AppImageLoaderFactory(this);
+            AtomicReference reference = c72.a;
+            Object current = reference.get();
+            // If an ft1 loader is already installed and its extras hold key e72.b, the factory is
+            // not installed and onCreate returns, which also skips the notification channel setup
+            // below.
+            if (current instanceof ft1) {
+                ft1 loader = (ft1) current;
+                d72 companion = e72.a;
+                jb0 extras = loader.a.b.n;
+                e2 key = e72.b;
+                if (extras.a.get(key) != null) {
+                    fa0.p("The singleton image loader has already been created. This indicates that 'setSafe' is being called after the first 'get' call. Ensure that 'setSafe' is called before any Coil API usages (e.g. `load`, `AsyncImage`, `rememberAsyncImagePainter`, etc.).");
+                    return;
+                }
+            } else {
+                // This retries only while the reference still holds the value read above. If
+                // another thread stores something else, that value is kept.
+                while (!reference.compareAndSet(current, imageLoaderFactory) && reference.get() == current) {}
+            }
+
+            NotificationManager systemService = getSystemService(NotificationManager.class);
+
+            // Importance 4 is IMPORTANCE_HIGH and 2 is IMPORTANCE_LOW. Notification builders must
+            // use these exact channel IDs, such as "surveillance_service" in the foreground
+            // service.
+            systemService.createNotificationChannels(bm2.E(new NotificationChannel[]{
+                    new NotificationChannel("alerts", getString(R.string.notif_alerts_channel_name), 4),
+                    new NotificationChannel("surveillance_service", getString(R.string.notif_service_channel_name), 2)
+            }));
+
+            systemService.deleteNotificationChannel("SentinelLensChannel");
+            systemService.deleteNotificationChannel("SurveillanceServiceChannel");
+        } catch (Throwable thrown) {
+            throw sneakyThrow(thrown);
+        }
+    }
+
+    // Rethrows checked exceptions without declaring them
+    private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
+        throw (T) thrown;
+    }
+}

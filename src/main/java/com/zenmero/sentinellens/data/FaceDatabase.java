@@ -1,0 +1,19 @@
+package com.zenmero.sentinellens.data;
+
+import unnamed.DatabaseCompanion;
+import unnamed.kx1;
+import unnamed.DetectionLogDao;
+import unnamed.FaceDao;
+
+/**
+ * Abstract database exposing the face and detection-log DAOs. instance is volatile, so a value
+ * written by one thread is seen by others.
+ */
+public abstract class FaceDatabase extends kx1 {
+    public static final DatabaseCompanion companion = new DatabaseCompanion((byte) 24);
+    public static volatile FaceDatabase instance;
+
+    public abstract FaceDao faceDao();
+
+    public abstract DetectionLogDao detectionLogDao();
+}

@@ -1,0 +1,79 @@
+package com.zenmero.sentinellens.data;
+
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.LinkedHashSet;
+import java.util.List;
+import java.util.Set;
+
+import unnamed.ft0;
+import unnamed.ho;
+import unnamed.DaoLambda;
+import unnamed.mx1;
+import unnamed.od2;
+import unnamed.pu1;
+import unnamed.DatabaseOpenDelegate;
+import unnamed.t80;
+import unnamed.DetectionLogDao;
+import unnamed.FaceDao;
+
+public final class FaceDatabase_Impl extends FaceDatabase {
+    public final od2 detectionLogDaoHolder;
+    public final od2 faceDaoHolder;
+
+    /**
+     * Each holder wraps a DaoLambda whose byte picks the DAO: 0 for faces and 1 for detection
+     * logs. The accessors below read only through these holders.
+     */
+    public FaceDatabase_Impl() {
+        DaoLambda faceDaoFactory = new DaoLambda(this, (byte) 0);
+        this.faceDaoHolder = new od2(faceDaoFactory);
+        DaoLambda detectionLogDaoFactory = new DaoLambda(this, (byte) 1);
+        this.detectionLogDaoHolder = new od2(detectionLogDaoFactory);
+    }
+
+    @Override
+    public final List c(LinkedHashMap linkedHashMap) {
+        return new ArrayList();
+    }
+
+    @Override
+    public final ft0 d() {
+        LinkedHashMap linkedHashMap = new LinkedHashMap();
+        LinkedHashMap linkedHashMap2 = new LinkedHashMap();
+        // Both maps are empty, and the tracked tables are exactly "faces" and "detection_logs".
+        return new ft0(this, linkedHashMap, linkedHashMap2, "faces", "detection_logs");
+    }
+
+    @Override
+    public final mx1 e() {
+        return new DatabaseOpenDelegate(this);
+    }
+
+    @Override
+    public final Set h() {
+        return new LinkedHashSet();
+    }
+
+    @Override
+    public final LinkedHashMap i() {
+        // Both DAO classes map to the same t80.d object.
+        LinkedHashMap linkedHashMap = new LinkedHashMap();
+        ho kClass = pu1.a(FaceDao.class);
+        t80 emptyList = t80.d;
+        linkedHashMap.put(kClass, emptyList);
+        linkedHashMap.put(pu1.a(DetectionLogDao.class), emptyList);
+        return linkedHashMap;
+    }
+
+    @Override
+    public FaceDao faceDao() {
+        // The cast relies on the byte-0 factory producing a FaceDao.
+        return (FaceDao) this.faceDaoHolder.getValue();
+    }
+
+    @Override
+    public DetectionLogDao detectionLogDao() {
+        return (DetectionLogDao) this.detectionLogDaoHolder.getValue();
+    }
+}

@@ -1,0 +1,34 @@
+package unnamed;
+
+import java.util.Arrays;
+
+public final class DoubleArrayList extends uq1 {
+  public double[] data;
+  public int size;
+
+  @Override
+  public final Object a() {
+    double[] dArr = this.data;
+    int i = this.size;
+    double[] dArrCopyOf = Arrays.copyOf(dArr, i);
+    return dArrCopyOf;
+  }
+
+  @Override
+  public final int d() {
+    return this.size;
+  }
+
+  @Override
+  public final void b(int i) {
+    double[] dArr = this.data;
+    if (dArr.length < i) {
+      int length = dArr.length * 2;
+      if (i >= length) {
+        length = i;
+      }
+      double[] dArrCopyOf = Arrays.copyOf(dArr, length);
+      this.data = dArrCopyOf;
+    }
+  }
+}

@@ -1,0 +1,38 @@
+package unnamed;
+
+/**
+ * b multiplies by fontScale and a divides by it. With fontScale 1.5, 10 maps to 15 and back.
+ */
+public final class LinearFontScaleConverter implements tg0 {
+  public final float fontScale;
+
+  public LinearFontScaleConverter(float f) {
+    this.fontScale = f;
+  }
+
+  @Override
+  public final float b(float f) {
+    return f * this.fontScale;
+  }
+
+  @Override
+  public final float a(float f) {
+    // A fontScale of 0 gives Infinity or NaN.
+    return f / this.fontScale;
+  }
+
+  public final boolean equals(Object obj) {
+    // Float.compare keeps equals consistent with Float.hashCode, including NaN and -0.0.
+    return this == obj
+    || (obj instanceof LinearFontScaleConverter
+    && Float.compare(this.fontScale, ((LinearFontScaleConverter) obj).fontScale) == 0);
+  }
+
+  public final int hashCode() {
+    return Float.hashCode(this.fontScale);
+  }
+
+  public final String toString() {
+    return "LinearFontScaleConverter(fontScale=" + this.fontScale + ")";
+  }
+}
