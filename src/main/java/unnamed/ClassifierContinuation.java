@@ -23,8 +23,8 @@ import java.util.concurrent.atomic.AtomicReference;
 import sun.misc.Unsafe;
 
 /**
- * One class serves seven coroutine bodies, chosen by $id. q makes a fresh copy for the same id,
- * and s runs the body.
+ * One class serves two coroutine bodies, chosen by $id: 2 face detection, 3 face embedding. q
+ * makes a fresh copy for the same id, and s runs the body.
  */
 public final class ClassifierContinuation extends gd2 implements ii0 {
   public final byte $id;
@@ -70,28 +70,9 @@ public final class ClassifierContinuation extends gd2 implements ii0 {
 
   @Override
   public final fw q(fw continuation, Object value) {
-    // Ids 1, 4 and 5 store the incoming value in L$0, which s reads as the lx scope. The other ids
-    // copy both fields.
     return switch ($id) {
-      case 0 -> new ClassifierContinuation((Long) L$0, (ScopeHolder) L$1, continuation, (byte) 0);
-      case 1 -> {
-        ClassifierContinuation cc = new ClassifierContinuation((DeferredHolder) L$1, continuation, (byte) 1);
-        cc.L$0 = value;
-        yield cc;
-      }
       case 2 -> new ClassifierContinuation((DetectorHolder)L$0, (Bitmap) L$1, continuation, (byte) 2);
-      case 3 ->  new ClassifierContinuation((Detector)L$0, (Bitmap) L$1, continuation, (byte) 3);
-      case 4 ->  {
-        ClassifierContinuation cc = new ClassifierContinuation((z2) L$1, continuation, (byte) 4);
-        cc.L$0 = value;
-        yield cc;
-      }
-      case 5  -> {
-        ClassifierContinuation cc = new ClassifierContinuation((ii0) L$1, continuation, (byte) 5);
-        cc.L$0 = value;
-        yield cc;
-      }
-      default -> new ClassifierContinuation((ei0)L$0, (String) L$1, continuation, (byte) 6);
+      default -> new ClassifierContinuation((Detector)L$0, (Bitmap) L$1, continuation, (byte) 3);
     };
 
   }
@@ -105,37 +86,6 @@ public final class ClassifierContinuation extends gd2 implements ii0 {
       int i = 0;
       rn2 unit = rn2.a;
       switch ($id) {
-        case 0:
-          ud1.z(obj);
-          Long lD = (Long) L$0;
-          // Nothing is launched when L$0 is null.
-          if (lD != null) {
-            ScopeHolder scopeHolder = (ScopeHolder) L$1;
-            long jLongValue = lD;
-            wo scope = pq2.a(scopeHolder);
-            xz dispatcher = g30.a;
-            uy.H(scope, pz.f, null,
-              new ClassifyRoutine(scopeHolder, jLongValue, null, (byte) 0), 2);
-          }
-          return unit;
-        case 1:
-          ud1.z(obj);
-          lx coroutineScope = (lx) L$0;
-          DeferredHolder deferredHolder = (DeferredHolder) L$1;
-          // The previous job is taken and cleared before the release routine is launched with it.
-          nt0 andSet = (nt0) deferredHolder.reference.getAndSet(null);
-          AtomicReference jobRef = deferredHolder.reference;
-          fa2 launchedJob = uy.H(coroutineScope,
-            null, null, new ReleaseRoutine(andSet, deferredHolder, null, (byte) 1), 3);
-          // The new job is stored only if the slot is still empty. The CAS is retried while the
-          // slot reads null, and the result is false once another job holds it.
-          do {
-            if (jobRef.compareAndSet(null, launchedJob)) {
-              i = 1;
-              break;
-            }
-          } while (jobRef.get() == null);
-          return i != 0;
         case 2:
           Bitmap bitmap = (Bitmap) L$1;
           ud1.z(obj);
@@ -289,7 +239,7 @@ public final class ClassifierContinuation extends gd2 implements ii0 {
           }
           // Scores are passed first and boxes second.
           return new DetectionResult(rest, obj5);
-        case 3:
+        default:
           ud1.z(obj);
           OnnxSessionHolder sessionHolder = ((Detector) L$0).sessionHolder;
           if (!sessionHolder.isLoaded()) {
@@ -373,80 +323,6 @@ public final class ClassifierContinuation extends gd2 implements ii0 {
               ((OnnxValue) it5.next()).close();
             }
           }
-        case 4:
-          ud1.z(obj);
-          bx coroutineContext2 = ((lx) L$0).n();
-          z2 blockingTask = (z2) L$1;
-          try {
-            // lets the InterruptedException handler below compile
-            if (false) {
-              throw (InterruptedException) null;
-            }
-            // The task runs only when the state reads 0, 2 or 3. Any other state is passed to
-            // pj2.p.
-            pj2 threadState = new pj2();
-            threadState.i = hj.F(hj.x(coroutineContext2), true, threadState);
-            while (true) {
-              Unsafe unsafe = cf.a;
-              long stateOffset = pj2.j;
-              int i12 = unsafe.getIntVolatile(threadState, stateOffset);
-              if (i12 != 0) {
-                if (i12 != 2 && i12 != 3) {
-                  pj2.p(i12);
-                  throw null;
-                }
-              } else if (!unsafe.compareAndSwapInt(threadState, stateOffset, i12, 0)) {
-                continue;
-              }
-              try {
-                return blockingTask.a();
-              } finally {
-                // threadState.o() runs whether the task returns or throws.
-                threadState.o();
-              }
-            }
-          } catch (InterruptedException e) {
-            // An interrupt surfaces as CancellationException, with the interrupt as its cause.
-            throw new CancellationException("Blocking call was interrupted due to parent cancellation").initCause(e);
-          }
-        case 5:
-          ud1.z(obj);
-          // The caller's g70.E dispatcher both starts RunTask undispatched and runs the wait.
-          zw interceptor = ((lx) L$0).n().y(g70.E);
-          ex dispatcher2 = (ex) interceptor;
-          vt0 job = new pq(true);
-          job.Q(null);
-          RunTask runTask = new RunTask(job, (ii0) L$1, null, (byte) 16);
-          uy.G(mj0.d, dispatcher2, ox.UNDISPATCHED, runTask);
-          // While the job state is still xo0, the wait goes through hj.S. An interrupt during the
-          // wait retries the loop.
-          while (job.N() instanceof xo0) {
-            try {
-              // lets the InterruptedException handler below compile
-              if (false) {
-                throw (InterruptedException) null;
-              }
-              obj2 = hj.S(dispatcher2, new AwaitTask(job, null, (byte) 9));
-            } catch (InterruptedException unused) {
-              continue;
-            }
-            return obj2;
-          }
-          Object state = job.N();
-          if (!(state instanceof xo0)) {
-            // An sq state rethrows its throwable. Any other final state is unwrapped by wt0.a.
-            if (state instanceof sq) {
-              throw ((sq) state).a;
-            }
-            obj2 = wt0.a(state);
-          } else {
-            fa0.p("This job has not completed yet");
-          }
-          return obj2;
-        default:
-          ud1.z(obj);
-          ((ei0) L$0).k(new ProcessEvent((String) L$1, null, null, 6));
-          return unit;
       }
     } catch (Throwable th) {
       throw sneakyThrow(th);

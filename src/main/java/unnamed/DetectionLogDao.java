@@ -1,0 +1,27 @@
+package unnamed;
+
+import android.content.ContentValues;
+
+/**
+ * Writes detection_logs rows.
+ */
+public final class DetectionLogDao implements Notifier {
+  public final kx1 database;
+
+  public DetectionLogDao(kx1 database) {
+    this.database = database;
+  }
+
+  @Override
+  public void insert(DetectionLog log) {
+    ContentValues values = new ContentValues();
+    if (log.id != 0) {
+      values.put("id", log.id);
+    }
+    values.put("timestamp", log.timestamp);
+    values.put("mode", log.mode.name());
+    values.put("name", log.name);
+    values.put("similarity", log.similarity);
+    database.b().insertOrThrow("detection_logs", null, values);
+  }
+}

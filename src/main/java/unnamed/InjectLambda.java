@@ -1,0 +1,36 @@
+package unnamed;
+
+import android.content.SharedPreferences;
+
+import kotlin.jvm.functions.Function0;
+
+/**
+ * Resolves one of the service's dependencies from the started container: 2 EntryRepository,
+ * 3 Notifier, 4 Detector, 5 DetectorHolder, 6 SharedPreferences.
+ */
+public final class InjectLambda implements Function0 {
+  public final byte $id;
+  public final ow0 component;
+
+  public InjectLambda(ow0 component, byte id) {
+    $id = id;
+    this.component = component;
+  }
+
+  @Override
+  public final Object invoke() {
+    DependencyContainer container = g70.W;
+    switch ($id) {
+      case 2:
+        return container.get(EntryRepository.class);
+      case 3:
+        return container.get(Notifier.class);
+      case 4:
+        return container.get(Detector.class);
+      case 5:
+        return container.get(DetectorHolder.class);
+      default:
+        return container.get(SharedPreferences.class);
+    }
+  }
+}

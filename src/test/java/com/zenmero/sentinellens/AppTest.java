@@ -1,0 +1,93 @@
+package com.zenmero.sentinellens;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertThrows;
+import static org.junit.Assert.assertTrue;
+
+import android.app.NotificationChannel;
+import android.app.NotificationManager;
+import android.content.SharedPreferences;
+
+import org.robolectric.RuntimeEnvironment;
+
+import com.zenmero.sentinellens.data.FaceDatabase;
+
+import java.util.Collections;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import unnamed.AppImageLoaderFactory;
+import unnamed.Detector;
+import unnamed.DetectorHolder;
+import unnamed.DependencyContainer;
+import unnamed.EntryRepository;
+import unnamed.Notifier;
+import unnamed.c72;
+import unnamed.e72;
+import unnamed.ft1;
+import unnamed.g70;
+import unnamed.gr0;
+import unnamed.jb0;
+
+@RunWith(RobolectricTestRunner.class)
+public class AppTest extends AppTestBase {
+    @Test
+    public void startCreatesEverySingleTheImageLoaderFactoryAndTheChannels() {
+        App app = (App) RuntimeEnvironment.getApplication();
+        DependencyContainer container = g70.W;
+        FaceDatabase database = container.get(FaceDatabase.class);
+        assertSame(FaceDatabase.instance, database);
+        assertSame(database.faceDao(), container.get(EntryRepository.class));
+        assertSame(database.detectionLogDao(), container.get(Notifier.class));
+        assertTrue(container.get(SharedPreferences.class) instanceof SharedPreferences);
+        assertTrue(container.get(DetectorHolder.class) instanceof DetectorHolder);
+        assertTrue(container.get(Detector.class) instanceof Detector);
+        assertTrue(c72.a.get() instanceof AppImageLoaderFactory);
+
+        NotificationManager manager = app.getSystemService(NotificationManager.class);
+        NotificationChannel alerts = manager.getNotificationChannel("alerts");
+        assertEquals(NotificationManager.IMPORTANCE_HIGH, alerts.getImportance());
+        assertEquals(app.getString(R.string.notif_alerts_channel_name), alerts.getName().toString());
+        NotificationChannel service = manager.getNotificationChannel("surveillance_service");
+        assertEquals(NotificationManager.IMPORTANCE_LOW, service.getImportance());
+        assertEquals(app.getString(R.string.notif_service_channel_name), service.getName().toString());
+    }
+
+    @Test
+    public void startDeletesTheOldChannels() {
+        App app = (App) RuntimeEnvironment.getApplication();
+        NotificationManager manager = app.getSystemService(NotificationManager.class);
+        manager.createNotificationChannel(new NotificationChannel("SentinelLensChannel", "old", 3));
+        manager.createNotificationChannel(new NotificationChannel("SurveillanceServiceChannel", "old", 2));
+        g70.W = null;
+        app.onCreate();
+        assertNull(manager.getNotificationChannel("SentinelLensChannel"));
+        assertNull(manager.getNotificationChannel("SurveillanceServiceChannel"));
+    }
+
+    @Test
+    public void secondStartThrowsAndKeepsTheFirstContainer() {
+        App app = (App) RuntimeEnvironment.getApplication();
+        DependencyContainer first = g70.W;
+        gr0 thrown = assertThrows(gr0.class, app::onCreate);
+        assertEquals("A Koin Application has already been started", thrown.getMessage());
+        assertSame(first, g70.W);
+    }
+
+    @Test
+    public void createdSingletonLoaderKeepsItsPlaceAndSkipsTheChannels() {
+        App app = (App) RuntimeEnvironment.getApplication();
+        NotificationManager manager = app.getSystemService(NotificationManager.class);
+        manager.deleteNotificationChannel("alerts");
+        ft1 loader = new ft1(new jb0(Collections.singletonMap(e72.b, Boolean.TRUE)));
+        c72.a.set(loader);
+        g70.W = null;
+        app.onCreate();
+        assertSame(loader, c72.a.get());
+        assertNull(manager.getNotificationChannel("alerts"));
+    }
+}

@@ -1,0 +1,21 @@
+package com.zenmero.sentinellens;
+
+import com.zenmero.sentinellens.data.FaceDatabase;
+
+import org.junit.After;
+
+import unnamed.c72;
+import unnamed.g70;
+
+/** Robolectric starts App for each test; the statics it fills are cleared after each one. */
+public abstract class AppTestBase {
+    @After
+    public void clearStartedState() {
+        g70.W = null;
+        c72.a.set(null);
+        if (FaceDatabase.instance != null) {
+            FaceDatabase.instance.openHelper.close();
+            FaceDatabase.instance = null;
+        }
+    }
+}

@@ -1,0 +1,12 @@
+// Stand-in for AndroidX's ViewTreeViewModelStoreOwner.get.
+package unnamed;
+
+import android.view.View;
+
+import com.zenmero.sentinellens.R;
+
+public final class bf1 {
+  public static Object m(View view) {
+    return ViewTreeTags.find(view, R.id.view_tree_view_model_store_owner);
+  }
+}

@@ -1,0 +1,5 @@
+// Stand-in for Coil's Extras.Key.
+package unnamed;
+
+public final class e2 {
+}

@@ -1,0 +1,7 @@
+// Stand-in for AndroidX's ComponentActivity: the activity base.
+package unnamed;
+
+import android.app.Activity;
+
+public class fr extends Activity {
+}

@@ -1,0 +1,5 @@
+// Stand-in for the Kotlin stdlib's Continuation.
+package unnamed;
+
+public interface fw {
+}

@@ -1,0 +1,8 @@
+// Stand-in for a Compose content lambda: builds the content into its host view.
+package unnamed;
+
+import android.view.ViewGroup;
+
+public interface nr {
+  void a(ViewGroup host);
+}

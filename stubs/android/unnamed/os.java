@@ -1,0 +1,23 @@
+// Stand-in for AndroidX Compose's ComposeView: hosts the views that its content builds.
+package unnamed;
+
+import android.content.Context;
+import android.widget.LinearLayout;
+
+public final class os extends LinearLayout {
+  public Object parentCompositionContext;
+
+  public os(Context context) {
+    super(context);
+    setOrientation(VERTICAL);
+  }
+
+  public void setParentCompositionContext(Object context) {
+    this.parentCompositionContext = context;
+  }
+
+  public void setContent(nr content) {
+    removeAllViews();
+    content.a(this);
+  }
+}

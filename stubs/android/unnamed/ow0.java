@@ -1,0 +1,5 @@
+// Stand-in for Koin's KoinComponent marker.
+package unnamed;
+
+public interface ow0 {
+}
