@@ -21,7 +21,11 @@ public class e70 implements b70 {
 
   public void b(Window window) {
     WindowManager.LayoutParams attributes = window.getAttributes();
-    attributes.layoutInDisplayCutoutMode = WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_SHORT_EDGES;
+    attributes.layoutInDisplayCutoutMode = cutoutMode();
     window.setAttributes(attributes);
+  }
+
+  protected int cutoutMode() {
+    return WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_SHORT_EDGES;
   }
 }

@@ -1,14 +1,11 @@
 // Stand-in for AndroidX's EdgeToEdge applier on API 35: content also behind every cutout.
 package unnamed;
 
-import android.view.Window;
 import android.view.WindowManager;
 
 public final class f70 extends e70 {
   @Override
-  public void b(Window window) {
-    WindowManager.LayoutParams attributes = window.getAttributes();
-    attributes.layoutInDisplayCutoutMode = WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_ALWAYS;
-    window.setAttributes(attributes);
+  protected int cutoutMode() {
+    return WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_ALWAYS;
   }
 }
