@@ -43,14 +43,21 @@ public final class OnnxSessionHolder {
     ortSession = environment.createSession(model, new OrtSession.SessionOptions());
   }
 
-  /** Runs the model; the outputs come back in the model's order. */
+  /** Runs the model and closes its inputs; the outputs come back in the model's order. */
   public LinkedHashMap<String, OnnxValue> run(Map<String, OnnxTensor> inputs) throws OrtException {
     if (ortSession == null) {
       throw new ModelNotLoadedException();
     }
     LinkedHashMap<String, OnnxValue> outputs = new LinkedHashMap<>();
-    for (Map.Entry<String, OnnxValue> output : ortSession.run(inputs)) {
-      outputs.put(output.getKey(), output.getValue());
+    try {
+      for (Map.Entry<String, OnnxValue> output : ortSession.run(inputs)) {
+        outputs.put(output.getKey(), output.getValue());
+      }
+    } finally {
+      // The inputs are made for this one run.
+      for (OnnxTensor input : inputs.values()) {
+        input.close();
+      }
     }
     return outputs;
   }

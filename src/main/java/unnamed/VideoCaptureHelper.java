@@ -49,7 +49,7 @@ public final class VideoCaptureHelper {
     File[] existing = dir.listFiles((d, name) -> name.endsWith(".mp4"));
     if (existing != null) {
       Arrays.sort(existing, (a, b) -> a.getName().compareTo(b.getName()));
-      for (int i = 0; i <= existing.length - recordingLimit; i++) {
+      for (int i = 0; i < existing.length && existing.length - i >= recordingLimit; i++) {
         existing[i].delete();
       }
     }
