@@ -14,7 +14,7 @@ import java.util.ArrayList;
 
 /**
  * One button per FilterMode that starts the surveillance service in that mode, and one that
- * stops it.
+ * stops it. The host takes the window insets as padding, so the buttons keep below the bars.
  */
 public final class MainScreenContent implements nr {
   public static final int PERMISSION_REQUEST = 1;
@@ -22,6 +22,7 @@ public final class MainScreenContent implements nr {
   @Override
   public void a(ViewGroup host) {
     Activity activity = (Activity) host.getContext();
+    host.setFitsSystemWindows(true);
     for (FilterMode mode : FilterMode.values()) {
       Button start = new Button(activity);
       start.setText(activity.getString(R.string.start_mode, mode.name()));

@@ -51,6 +51,10 @@ public class MainActivityTest extends AppTestBase {
         assertEquals("Start BLACKLIST", ((Button) host.getChildAt(0)).getText().toString());
         assertEquals("Start WHITELIST", ((Button) host.getChildAt(1)).getText().toString());
         assertEquals(activity.getString(R.string.stop_surveillance), ((Button) host.getChildAt(2)).getText().toString());
+        int[] first = new int[2];
+        host.getChildAt(0).getLocationInWindow(first);
+        assertTrue(activity.getActionBar().getHeight() > 0);
+        assertTrue(first[1] >= activity.getActionBar().getHeight());
         View decor = activity.getWindow().getDecorView();
         assertSame(activity, decor.getTag(R.id.view_tree_lifecycle_owner));
         assertSame(activity, decor.getTag(R.id.view_tree_view_model_store_owner));
