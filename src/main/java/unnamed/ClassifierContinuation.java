@@ -146,6 +146,8 @@ public final class ClassifierContinuation extends gd2 implements ii0 {
           Object value3 = list.get(1);
           Object value4 = ((OnnxTensor) value3).getValue();
           float[][][] fArr3 = (float[][][]) value4;
+          // getValue copied the outputs, so their tensors are freed now.
+          OnnxValue.close(list);
           float[][] cls = fArr2[0];
           float[][] fArr4 = fArr3[0];
           int width3 = bitmap.getWidth();

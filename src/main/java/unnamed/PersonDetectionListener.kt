@@ -36,8 +36,9 @@ internal class PersonDetectionListener(
     private var lastDetectionTime = 0L
     private var missCount = 0
 
-    private var blacklist = ArrayList<FilterEntry>()
-    private var whitelist = ArrayList<FilterEntry>()
+    // Replaced on an IO thread and read on the frame threads.
+    @Volatile private var blacklist = ArrayList<FilterEntry>()
+    @Volatile private var whitelist = ArrayList<FilterEntry>()
 
     init {
         // Until this finishes, both lists are empty and detectPersons returns without doing

@@ -132,7 +132,11 @@ public final class SurveillanceForegroundService extends Service implements ow0 
                 this.captureConfig = personDetectionListener;
                 Context applicationContext = getApplicationContext();
                 PersonDetectionListener listener = this.captureConfig;
-                // Every valid start builds a new listener, helper, thread and recorder.
+                // Every valid start builds a new listener, helper, thread and recorder, and frees
+                // the camera, recorder, reader and thread of the run it replaces.
+                if (this.videoCaptureHelper != null) {
+                    this.videoCaptureHelper.release();
+                }
                 VideoCaptureHelper helper = new VideoCaptureHelper(applicationContext, listener, settings.recordingDuration, settings.recordingLimit, settings.cameraFacing);
                 this.videoCaptureHelper = helper;
                 // The thread must be started before getLooper, which blocks until the looper
@@ -179,6 +183,9 @@ public final class SurveillanceForegroundService extends Service implements ow0 
                     if (listener != null) {
                         Log.e("VideoCaptureListener", "Callback: Error in video recording", e);
                     }
+                    // An unprepared recorder has no surface for the camera, so this run stops here.
+                    helper.release();
+                    return 2;
                 }
                 // Format 35 is YUV_420_888. With maxImages 3, once three images are acquired and
                 // not closed, further acquire calls throw.

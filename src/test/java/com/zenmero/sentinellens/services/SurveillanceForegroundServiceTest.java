@@ -13,6 +13,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.hardware.camera2.CameraCharacteristics;
 import android.hardware.camera2.CameraManager;
+import android.media.MediaRecorder;
 import android.os.Looper;
 import android.view.Surface;
 
@@ -29,6 +30,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowCameraCharacteristics;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowMediaRecorder;
@@ -121,6 +125,43 @@ public class SurveillanceForegroundServiceTest extends AppTestBase {
         assertEquals(2, service.onStartCommand(start("WHITELIST"), 0, 2));
         assertTrue(logged("CAMERA permission not granted"));
         assertNull(service.videoCaptureHelper.cameraDevice);
+    }
+
+    @Test
+    public void aSecondStartReleasesTheFirstRun() {
+        SurveillanceForegroundService service = Robolectric.buildService(SurveillanceForegroundService.class).create().get();
+        service.onStartCommand(start("BLACKLIST"), 0, 1);
+        VideoCaptureHelper first = service.videoCaptureHelper;
+        ShadowMediaRecorder recorder = shadowOf(first.mediaRecorder);
+        service.onStartCommand(start("WHITELIST"), 0, 2);
+        assertEquals(ShadowMediaRecorder.STATE_RELEASED, recorder.getState());
+        assertNull(first.imageReader);
+        assertNull(first.backgroundThread);
+        assertNotNull(service.videoCaptureHelper.backgroundThread);
+    }
+
+    /** A recorder whose prepare fails, as it does when its output file cannot be opened. */
+    @Implements(MediaRecorder.class)
+    public static class ShadowFailingMediaRecorder extends ShadowMediaRecorder {
+        @Implementation
+        @Override
+        protected void prepare() {
+            throw new IllegalStateException("Output file cannot be opened");
+        }
+    }
+
+    @Test
+    @Config(shadows = ShadowFailingMediaRecorder.class)
+    public void aRecorderThatFailsToPrepareOpensNoCamera() {
+        addCamera("1", CameraCharacteristics.LENS_FACING_BACK);
+        shadowOf(app).grantPermissions("android.permission.CAMERA");
+        SurveillanceForegroundService service = Robolectric.buildService(SurveillanceForegroundService.class).create().get();
+        assertEquals(2, service.onStartCommand(start("BLACKLIST"), 0, 1));
+        assertTrue(logged("MediaRecorder preparation failed"));
+        VideoCaptureHelper helper = service.videoCaptureHelper;
+        assertNull(helper.backgroundThread);
+        assertNull(helper.imageReader);
+        assertNull(helper.mediaRecorder);
     }
 
     @Test
