@@ -17,27 +17,34 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
-import java.util.concurrent.CancellationException;
-import java.util.concurrent.atomic.AtomicReference;
 
-import sun.misc.Unsafe;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.EmptyList;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlin.ranges.IntProgression;
+
+import kotlinx.coroutines.CoroutineScope;
 
 /**
- * One class serves two coroutine bodies, chosen by $id: 2 face detection, 3 face embedding. q
- * makes a fresh copy for the same id, and s runs the body.
+ * One class serves two coroutine bodies, chosen by $id: 2 face detection, 3 face embedding.
+ * create makes a fresh copy for the same id, and invokeSuspend runs the body.
  */
-public final class ClassifierContinuation extends gd2 implements ii0 {
+public final class ClassifierContinuation extends SuspendLambda implements Function2<Object, Object, Object> {
   public final byte $id;
   public Object L$0;
   public final Object L$1;
 
-  public ClassifierContinuation(Object payload, fw cont, byte id) {
+  public ClassifierContinuation(Object payload, Continuation cont, byte id) {
     super(2, cont);
     $id = id;
     L$1 = payload;
   }
 
-  public ClassifierContinuation(Object receiver, Object payload, fw continuation, byte id) {
+  public ClassifierContinuation(Object receiver, Object payload, Continuation continuation, byte id) {
     super(2, continuation);
     $id = id;
     L$0 = receiver;
@@ -45,31 +52,31 @@ public final class ClassifierContinuation extends gd2 implements ii0 {
   }
 
   @Override
-  public final Object g(Object obj, Object obj2) {
-    // Each call runs a fresh copy from q with unit. Id 0 and the default id discard the result and
+  public final Object invoke(Object obj, Object obj2) {
+    // Each call runs a fresh copy from create with unit. Id 0 and the default id discard the result and
     // return unit.
     switch ($id) {
       case 0:
-        ((ClassifierContinuation) q((fw) obj2, (lx) obj)).s(rn2.a);
-        return rn2.a;
+        ((ClassifierContinuation) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
+        return Unit.INSTANCE;
       case 1:
-        return ((ClassifierContinuation) q((fw) obj2, (lx) obj)).s(rn2.a);
+        return ((ClassifierContinuation) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
       case 2:
-        return ((ClassifierContinuation) q((fw) obj2, (lx) obj)).s(rn2.a);
+        return ((ClassifierContinuation) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
       case 3:
-        return ((ClassifierContinuation) q((fw) obj2, (lx) obj)).s(rn2.a);
+        return ((ClassifierContinuation) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
       case 4:
-        return ((ClassifierContinuation) q((fw) obj2, (lx) obj)).s(rn2.a);
+        return ((ClassifierContinuation) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
       case 5:
-        return ((ClassifierContinuation) q((fw) obj2, (lx) obj)).s(rn2.a);
+        return ((ClassifierContinuation) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
       default:
-        ((ClassifierContinuation) q((fw) obj2, (lx) obj)).s(rn2.a);
-        return rn2.a;
+        ((ClassifierContinuation) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
+        return Unit.INSTANCE;
     }
   }
 
   @Override
-  public final fw q(fw continuation, Object value) {
+  public final Continuation create(Object value, Continuation continuation) {
     return switch ($id) {
       case 2 -> new ClassifierContinuation((DetectorHolder)L$0, (Bitmap) L$1, continuation, (byte) 2);
       default -> new ClassifierContinuation((Detector)L$0, (Bitmap) L$1, continuation, (byte) 3);
@@ -78,17 +85,14 @@ public final class ClassifierContinuation extends gd2 implements ii0 {
   }
 
   @Override
-  public final Object s(Object obj) {
+  public final Object invokeSuspend(Object obj) {
     // Every throwable, including checked ones from OrtSession, is rethrown unchanged through
     // sneakyThrow.
     try {
-      Object obj2 = null;
-      int i = 0;
-      rn2 unit = rn2.a;
       switch ($id) {
         case 2:
           Bitmap bitmap = (Bitmap) L$1;
-          ud1.z(obj);
+          ResultKt.throwOnFailure(obj);
           OnnxSessionHolder session = ((DetectorHolder) L$0).session;
           if (!session.isLoaded()) {
             throw new ModelNotLoadedException();
@@ -107,8 +111,7 @@ public final class ClassifierContinuation extends gd2 implements ii0 {
           float[] fArr = new float[height * 3 * width];
           int i3 = 0;
           while (i3 < height) {
-            // i is still 0 here, so every row starts at column 0.
-            int i4 = i;
+            int i4 = 0;
             while (i4 < width) {
               int i5 = (i3 * width) + i4;
               int i6 = iArr[i5];
@@ -131,14 +134,14 @@ public final class ClassifierContinuation extends gd2 implements ii0 {
           List inputNameList;
           // The session's first input name is the key of the single input.
           if (ortSession != null && (inputNames = ortSession.getInputNames()) != null) {
-            inputNameList = cp.y0(inputNames);
+            inputNameList = CollectionsKt.toList(inputNames);
           } else {
             inputNameList = null;
           }
           Map mapSingletonMap =
-            Collections.singletonMap((String) cp.e0(inputNameList),
+            Collections.singletonMap((String) CollectionsKt.first(inputNameList),
                 OnnxTensor.createTensor(session.environment, floatBufferAsFloatBuffer, shape));
-          List list = cp.y0(session.run(mapSingletonMap).values());
+          List list = CollectionsKt.toList(session.run(mapSingletonMap).values());
           // The first output is read as scores and the second as boxes; only batch 0 is used.
           Object value = list.get(0);
           Object value2 = ((OnnxTensor) value).getValue();
@@ -167,7 +170,7 @@ public final class ClassifierContinuation extends gd2 implements ii0 {
               boundingBox.add(new Float(f));
             }
           }
-          Iterable indices = t80.d;
+          Iterable indices = EmptyList.INSTANCE;
           // When nothing passes the threshold, the result returns early with indices for both
           // lists.
           if (arrayList.isEmpty()) {
@@ -175,7 +178,7 @@ public final class ClassifierContinuation extends gd2 implements ii0 {
           }
           if (!arrayList.isEmpty()) {
             // non-maximum suppression over the candidates, best score first
-            List list2 = cp.t0(new yr0(0, boundingBox.size() - 1, 1),
+            List list2 = CollectionsKt.sortedWith(new IntProgression(0, boundingBox.size() - 1, 1),
               new IndexOf(boundingBox, (byte) 1));
             ArrayList<Number> indicesSorted = new ArrayList<Number>(list2);
             ArrayList<Number> indicesSelected = new ArrayList<Number>();
@@ -231,18 +234,18 @@ public final class ClassifierContinuation extends gd2 implements ii0 {
           }
           // Boxes and scores are gathered in selection order, so position i of both lists refers
           // to the same detection.
-          ArrayList obj5 = new ArrayList(dp.U(indices, 10));
+          ArrayList obj5 = new ArrayList(CollectionsKt.collectionSizeOrDefault(indices, 10));
           for (Iterator itIterator = indices.iterator(); itIterator.hasNext(); ) {
             obj5.add((float[]) arrayList.get(((Number) itIterator.next()).intValue()));
           }
-          ArrayList rest = new ArrayList(dp.U(indices, 10));
+          ArrayList rest = new ArrayList(CollectionsKt.collectionSizeOrDefault(indices, 10));
           for (Iterator it3 = indices.iterator(); it3.hasNext(); ) {
             rest.add(new Float(((Number) boundingBox.get(((Number) it3.next()).intValue())).floatValue()));
           }
           // Scores are passed first and boxes second.
           return new DetectionResult(rest, obj5);
         default:
-          ud1.z(obj);
+          ResultKt.throwOnFailure(obj);
           OnnxSessionHolder sessionHolder = ((Detector) L$0).sessionHolder;
           if (!sessionHolder.isLoaded()) {
             throw new ModelNotLoadedException();
@@ -290,13 +293,13 @@ public final class ClassifierContinuation extends gd2 implements ii0 {
           if (ortSession2 != null) {
             Set<String> inputNames2 = ortSession2.getInputNames();
             if (inputNames2 != null) {
-              inputNameList2 = cp.y0(inputNames2);
+              inputNameList2 = CollectionsKt.toList(inputNames2);
             }
           }
-          LinkedHashMap mapRun = sessionHolder.run(Collections.singletonMap((String) cp.e0(inputNameList2),
+          LinkedHashMap mapRun = sessionHolder.run(Collections.singletonMap((String) CollectionsKt.first(inputNameList2),
             OnnxTensor.createTensor(sessionHolder.environment, floatBufferAllocate, shape2)));
           // Only the first output is used.
-          Object outputValue = cp.d0(mapRun.values());
+          Object outputValue = CollectionsKt.first(mapRun.values());
           OnnxTensor onnxTensor = (OnnxTensor) outputValue;
           // The finally block closes every output tensor, even on failure, so values are copied
           // into output before that.
@@ -318,7 +321,7 @@ public final class ClassifierContinuation extends gd2 implements ii0 {
             for (float v : output) {
               result.add(Float.valueOf(v / sqrt));
             }
-            return cp.w0(result);
+            return CollectionsKt.toFloatArray(result);
           } finally {
             Iterator it5 = mapRun.values().iterator();
             while (it5.hasNext()) {

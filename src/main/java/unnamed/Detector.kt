@@ -14,7 +14,7 @@ class Detector(context: Context) {
         get() = sessionHolder
 
     fun embed(bitmap: Bitmap): FloatArray =
-        ClassifierContinuation(this, bitmap, null, 3.toByte()).g(null, null) as FloatArray
+        ClassifierContinuation(this, bitmap, null, 3.toByte()).invoke(null, null) as FloatArray
 
     companion object {
         const val MODEL_ASSET = "face_embedder.onnx"

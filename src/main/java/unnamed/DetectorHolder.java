@@ -20,6 +20,6 @@ public final class DetectorHolder {
   }
 
   public final DetectionResult detect(Bitmap bitmap) {
-    return (DetectionResult) new ClassifierContinuation(this, bitmap, null, (byte) 2).g(null, null);
+    return (DetectionResult) new ClassifierContinuation(this, bitmap, null, (byte) 2).invoke(null, null);
   }
 }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public abstract class TextSelectionBase {
   public final int[] range = new int[2];
   public String text;
@@ -27,7 +29,7 @@ public abstract class TextSelectionBase {
     if (str != null) {
       return str;
     }
-    ts0.I("text");
+    Intrinsics.throwUninitializedPropertyAccessException("text");
     throw null;
   }
 }

@@ -17,6 +17,8 @@ import com.zenmero.sentinellens.AppTestBase;
 import java.util.Arrays;
 import java.util.List;
 
+import kotlin.collections.CollectionsKt;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -43,10 +45,10 @@ public class FaceDetectionTest extends AppTestBase {
         detector.getLoader().load();
         // 640x480 is the model's 320x240 doubled: the region covers the window at (100, 80).
         DetectionResult result = detector.detect(frame(640, 480, 200, 160, 80));
-        List boxes = cp.y0(result.detections);
+        List boxes = CollectionsKt.toList(result.detections);
         assertEquals(1, boxes.size());
         assertArrayEquals(new float[] {200, 160, 280, 240}, (float[]) boxes.get(0), 0.01f);
-        assertEquals(1, cp.y0(result.scores).size());
+        assertEquals(1, CollectionsKt.toList(result.scores).size());
     }
 
     @Test

@@ -6,8 +6,9 @@ import android.app.NotificationManager;
 
 import java.util.concurrent.atomic.AtomicReference;
 
+import kotlin.collections.CollectionsKt;
+
 import unnamed.AppImageLoaderFactory;
-import unnamed.bm2;
 import unnamed.c72;
 import unnamed.d72;
 import unnamed.e2;
@@ -70,7 +71,7 @@ public final class App extends Application {
             // Importance 4 is IMPORTANCE_HIGH and 2 is IMPORTANCE_LOW. Notification builders must
             // use these exact channel IDs, such as "surveillance_service" in the foreground
             // service.
-            systemService.createNotificationChannels(bm2.E(new NotificationChannel[]{
+            systemService.createNotificationChannels(CollectionsKt.listOf(new NotificationChannel[]{
                     new NotificationChannel("alerts", getString(R.string.notif_alerts_channel_name), 4),
                     new NotificationChannel("surveillance_service", getString(R.string.notif_service_channel_name), 2)
             }));

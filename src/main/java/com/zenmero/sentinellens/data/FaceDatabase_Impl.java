@@ -6,20 +6,22 @@ import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Set;
 
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.collections.EmptyList;
+import kotlin.jvm.internal.Reflection;
+import kotlin.reflect.KClass;
+
 import unnamed.ft0;
-import unnamed.ho;
 import unnamed.DaoLambda;
 import unnamed.mx1;
-import unnamed.od2;
-import unnamed.pu1;
 import unnamed.DatabaseOpenDelegate;
-import unnamed.t80;
 import unnamed.DetectionLogDao;
 import unnamed.FaceDao;
 
 public final class FaceDatabase_Impl extends FaceDatabase {
-    public final od2 detectionLogDaoHolder;
-    public final od2 faceDaoHolder;
+    public final Lazy detectionLogDaoHolder;
+    public final Lazy faceDaoHolder;
 
     /**
      * Each holder wraps a DaoLambda whose byte picks the DAO: 0 for faces and 1 for detection
@@ -27,9 +29,9 @@ public final class FaceDatabase_Impl extends FaceDatabase {
      */
     public FaceDatabase_Impl() {
         DaoLambda faceDaoFactory = new DaoLambda(this, (byte) 0);
-        this.faceDaoHolder = new od2(faceDaoFactory);
+        this.faceDaoHolder = LazyKt.lazy(faceDaoFactory);
         DaoLambda detectionLogDaoFactory = new DaoLambda(this, (byte) 1);
-        this.detectionLogDaoHolder = new od2(detectionLogDaoFactory);
+        this.detectionLogDaoHolder = LazyKt.lazy(detectionLogDaoFactory);
     }
 
     @Override
@@ -57,12 +59,12 @@ public final class FaceDatabase_Impl extends FaceDatabase {
 
     @Override
     public final LinkedHashMap i() {
-        // Both DAO classes map to the same t80.d object.
+        // Both DAO classes map to the same EmptyList.INSTANCE object.
         LinkedHashMap linkedHashMap = new LinkedHashMap();
-        ho kClass = pu1.a(FaceDao.class);
-        t80 emptyList = t80.d;
+        KClass kClass = Reflection.getOrCreateKotlinClass(FaceDao.class);
+        EmptyList emptyList = EmptyList.INSTANCE;
         linkedHashMap.put(kClass, emptyList);
-        linkedHashMap.put(pu1.a(DetectionLogDao.class), emptyList);
+        linkedHashMap.put(Reflection.getOrCreateKotlinClass(DetectionLogDao.class), emptyList);
         return linkedHashMap;
     }
 

@@ -23,22 +23,23 @@ import com.zenmero.sentinellens.R;
 
 import java.io.File;
 
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.LazyThreadSafetyMode;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Ref;
+
 import unnamed.SurveillanceSettings;
 import unnamed.EntryRepository;
 import unnamed.fa0;
 import unnamed.InjectLambda;
-import unnamed.i01;
-import unnamed.ly0;
 import unnamed.DetectorHolder;
-import unnamed.nu1;
 import unnamed.ow0;
 import unnamed.FrameAvailableListener;
 import unnamed.MediaRecorderFactory;
 import unnamed.s52;
 import unnamed.CameraOpenCallback;
-import unnamed.ss0;
 import unnamed.VideoCaptureHelper;
-import unnamed.ts0;
 import unnamed.FilterMode;
 import unnamed.SettingsLoader;
 import unnamed.Detector;
@@ -51,27 +52,27 @@ import unnamed.Notifier;
  */
 public final class SurveillanceForegroundService extends Service implements ow0 {
     public PersonDetectionListener captureConfig;
-    public final ly0 entryRepositoryProvider;
-    public final ly0 detectorHolderProvider;
-    public final ly0 prefsProvider;
+    public final Lazy entryRepositoryProvider;
+    public final Lazy detectorHolderProvider;
+    public final Lazy prefsProvider;
     public VideoCaptureHelper videoCaptureHelper;
-    public final ly0 detectorProvider;
-    public final ly0 notifierProvider;
+    public final Lazy detectorProvider;
+    public final Lazy notifierProvider;
 
     public SurveillanceForegroundService() {
-        // All five providers use i01.SYNCHRONIZED. The bytes 2 to 6 pick the dependency each
+        // All five providers use LazyThreadSafetyMode.SYNCHRONIZED. The bytes 2 to 6 pick the dependency each
         // InjectLambda resolves.
-        i01 mode = i01.SYNCHRONIZED;
+        LazyThreadSafetyMode mode = LazyThreadSafetyMode.SYNCHRONIZED;
         InjectLambda entryRepositoryLambda = new InjectLambda(this, (byte) 2);
-        this.entryRepositoryProvider = ss0.y(mode, entryRepositoryLambda);
+        this.entryRepositoryProvider = LazyKt.lazy(mode, entryRepositoryLambda);
         InjectLambda notifierLambda = new InjectLambda(this, (byte) 3);
-        this.notifierProvider = ss0.y(mode, notifierLambda);
+        this.notifierProvider = LazyKt.lazy(mode, notifierLambda);
         InjectLambda detectorLambda = new InjectLambda(this, (byte) 4);
-        this.detectorProvider = ss0.y(mode, detectorLambda);
+        this.detectorProvider = LazyKt.lazy(mode, detectorLambda);
         InjectLambda detectorHolderLambda = new InjectLambda(this, (byte) 5);
-        this.detectorHolderProvider = ss0.y(mode, detectorHolderLambda);
+        this.detectorHolderProvider = LazyKt.lazy(mode, detectorHolderLambda);
         InjectLambda prefsLambda = new InjectLambda(this, (byte) 6);
-        this.prefsProvider = ss0.y(mode, prefsLambda);
+        this.prefsProvider = LazyKt.lazy(mode, prefsLambda);
     }
 
     @Override
@@ -97,11 +98,12 @@ public final class SurveillanceForegroundService extends Service implements ow0 
 
     @Override
     public void onDestroy() {
-        // This requires onStartCommand to have set videoCaptureHelper. Otherwise ts0.I is called
+        // This requires onStartCommand to have set videoCaptureHelper. Otherwise
+        // Intrinsics.throwUninitializedPropertyAccessException is called
         // and the method throws before super.onDestroy.
         VideoCaptureHelper helper = this.videoCaptureHelper;
         if (helper == null) {
-            ts0.I("videoCaptureHelper");
+            Intrinsics.throwUninitializedPropertyAccessException("videoCaptureHelper");
             throw null;
         }
         helper.release();
@@ -191,7 +193,7 @@ public final class SurveillanceForegroundService extends Service implements ow0 
                 // not closed, further acquire calls throw.
                 ImageReader newInstance = ImageReader.newInstance(1920, 1080, 35, 3);
                 helper.imageReader = newInstance;
-                nu1 frameRef = new nu1();
+                Ref.ObjectRef frameRef = new Ref.ObjectRef();
                 if (newInstance != null) {
                     // Frame callbacks run on the background handler's thread.
                     newInstance.setOnImageAvailableListener(new FrameAvailableListener(frameRef, helper), helper.backgroundHandler);

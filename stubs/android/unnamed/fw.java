@@ -1,5 +1,0 @@
-// Stand-in for the Kotlin stdlib's Continuation.
-package unnamed;
-
-public interface fw {
-}

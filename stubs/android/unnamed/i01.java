@@ -1,6 +1,0 @@
-// Stand-in for the Kotlin stdlib's LazyThreadSafetyMode.
-package unnamed;
-
-public enum i01 {
-  SYNCHRONIZED
-}
