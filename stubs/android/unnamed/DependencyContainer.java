@@ -28,7 +28,7 @@ public final class DependencyContainer {
   }
 
   /** Creates every registered single now. */
-  public void i() {
+  public void createEagerInstances() {
     for (Class<?> type : definitions.keySet()) {
       get(type);
     }

@@ -18,8 +18,8 @@ public final class StartupLambda {
     this.app = app;
   }
 
-  public final void k(mw0 koinApplication) {
-    DependencyContainer container = koinApplication.a;
+  public final void k(KoinApplication koinApplication) {
+    DependencyContainer container = koinApplication.koin;
     container.single(SharedPreferences.class,
         c -> app.getSharedPreferences(SettingsLoader.PREFERENCES_NAME, Context.MODE_PRIVATE));
     container.single(FaceDatabase.class, c -> FaceDatabase.companion.a(app));

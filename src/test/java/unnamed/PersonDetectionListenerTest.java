@@ -42,7 +42,7 @@ public class PersonDetectionListenerTest extends AppTestBase {
 
     @Before
     public void storeFaces() throws Exception {
-        FaceDatabase database = g70.W.get(FaceDatabase.class);
+        FaceDatabase database = GlobalContext.koin.get(FaceDatabase.class);
         // A lit face crop embeds to the all-equal direction; the whitelist face points elsewhere.
         float[] lit = new float[192];
         Arrays.fill(lit, 1f);
@@ -63,7 +63,7 @@ public class PersonDetectionListenerTest extends AppTestBase {
 
     private PersonDetectionListener listener(FilterMode mode, long cooldown, String token, String chatId)
             throws Exception {
-        DependencyContainer c = g70.W;
+        DependencyContainer c = GlobalContext.koin;
         PersonDetectionListener listener = new PersonDetectionListener(app, cooldown, 0.6f, token, chatId, mode,
                 c.get(Detector.class), c.get(DetectorHolder.class), c.get(EntryRepository.class), c.get(Notifier.class));
         // The lists load in the background; the whitelist is assigned last.
@@ -88,7 +88,7 @@ public class PersonDetectionListenerTest extends AppTestBase {
     }
 
     private int logRows(String where) {
-        try (Cursor c = g70.W.get(FaceDatabase.class).b().rawQuery("SELECT * FROM detection_logs WHERE " + where, null)) {
+        try (Cursor c = GlobalContext.koin.get(FaceDatabase.class).b().rawQuery("SELECT * FROM detection_logs WHERE " + where, null)) {
             return c.getCount();
         }
     }

@@ -8,6 +8,8 @@ import java.util.concurrent.atomic.AtomicReference;
 
 import kotlin.collections.CollectionsKt;
 
+import org.koin.core.error.KoinApplicationAlreadyStartedException;
+
 import unnamed.AppImageLoaderFactory;
 import unnamed.c72;
 import unnamed.d72;
@@ -15,10 +17,9 @@ import unnamed.e2;
 import unnamed.e72;
 import unnamed.fa0;
 import unnamed.ft1;
-import unnamed.g70;
-import unnamed.gr0;
+import unnamed.GlobalContext;
 import unnamed.jb0;
-import unnamed.mw0;
+import unnamed.KoinApplication;
 import unnamed.StartupLambda;
 
 public final class App extends Application {
@@ -32,16 +33,17 @@ public final class App extends Application {
             super.onCreate();
 
             StartupLambda startup = new StartupLambda(this, (byte) 9);
-            // Holding the lock on g70.V makes the check of g70.W and its assignment a single step,
-            // so a second start throws gr0 and does not replace the first instance.
-            synchronized (g70.V) {
-                mw0 koinApplication = new mw0();
-                if (g70.W != null) {
-                    throw new gr0("A Koin Application has already been started");
+            // Holding GlobalContext.lock makes the check of GlobalContext.koin and its assignment a
+            // single step, so a second start throws KoinApplicationAlreadyStartedException and does
+            // not replace the first instance.
+            synchronized (GlobalContext.lock) {
+                KoinApplication koinApplication = new KoinApplication();
+                if (GlobalContext.koin != null) {
+                    throw new KoinApplicationAlreadyStartedException("A Koin Application has already been started");
                 }
-                g70.W = koinApplication.a;
+                GlobalContext.koin = koinApplication.koin;
                 startup.k(koinApplication);
-                koinApplication.a.i();
+                koinApplication.koin.createEagerInstances();
             }
 
             // Installs the image loader factory unless a singleton loader has already been created

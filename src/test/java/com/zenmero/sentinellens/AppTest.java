@@ -18,6 +18,7 @@ import java.util.Collections;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.koin.core.error.KoinApplicationAlreadyStartedException;
 import org.robolectric.RobolectricTestRunner;
 
 import unnamed.AppImageLoaderFactory;
@@ -29,8 +30,7 @@ import unnamed.Notifier;
 import unnamed.c72;
 import unnamed.e72;
 import unnamed.ft1;
-import unnamed.g70;
-import unnamed.gr0;
+import unnamed.GlobalContext;
 import unnamed.jb0;
 
 @RunWith(RobolectricTestRunner.class)
@@ -38,7 +38,7 @@ public class AppTest extends AppTestBase {
     @Test
     public void startCreatesEverySingleTheImageLoaderFactoryAndTheChannels() {
         App app = (App) RuntimeEnvironment.getApplication();
-        DependencyContainer container = g70.W;
+        DependencyContainer container = GlobalContext.koin;
         FaceDatabase database = container.get(FaceDatabase.class);
         assertSame(FaceDatabase.instance, database);
         assertSame(database.faceDao(), container.get(EntryRepository.class));
@@ -63,7 +63,7 @@ public class AppTest extends AppTestBase {
         NotificationManager manager = app.getSystemService(NotificationManager.class);
         manager.createNotificationChannel(new NotificationChannel("SentinelLensChannel", "old", 3));
         manager.createNotificationChannel(new NotificationChannel("SurveillanceServiceChannel", "old", 2));
-        g70.W = null;
+        GlobalContext.koin = null;
         app.onCreate();
         assertNull(manager.getNotificationChannel("SentinelLensChannel"));
         assertNull(manager.getNotificationChannel("SurveillanceServiceChannel"));
@@ -72,10 +72,10 @@ public class AppTest extends AppTestBase {
     @Test
     public void secondStartThrowsAndKeepsTheFirstContainer() {
         App app = (App) RuntimeEnvironment.getApplication();
-        DependencyContainer first = g70.W;
-        gr0 thrown = assertThrows(gr0.class, app::onCreate);
+        DependencyContainer first = GlobalContext.koin;
+        KoinApplicationAlreadyStartedException thrown = assertThrows(KoinApplicationAlreadyStartedException.class, app::onCreate);
         assertEquals("A Koin Application has already been started", thrown.getMessage());
-        assertSame(first, g70.W);
+        assertSame(first, GlobalContext.koin);
     }
 
     @Test
@@ -85,7 +85,7 @@ public class AppTest extends AppTestBase {
         manager.deleteNotificationChannel("alerts");
         ft1 loader = new ft1(new jb0(Collections.singletonMap(e72.b, Boolean.TRUE)));
         c72.a.set(loader);
-        g70.W = null;
+        GlobalContext.koin = null;
         app.onCreate();
         assertSame(loader, c72.a.get());
         assertNull(manager.getNotificationChannel("alerts"));

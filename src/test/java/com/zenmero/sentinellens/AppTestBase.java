@@ -5,13 +5,13 @@ import com.zenmero.sentinellens.data.FaceDatabase;
 import org.junit.After;
 
 import unnamed.c72;
-import unnamed.g70;
+import unnamed.GlobalContext;
 
 /** Robolectric starts App for each test; the statics it fills are cleared after each one. */
 public abstract class AppTestBase {
     @After
     public void clearStartedState() {
-        g70.W = null;
+        GlobalContext.koin = null;
         c72.a.set(null);
         if (FaceDatabase.instance != null) {
             FaceDatabase.instance.openHelper.close();

@@ -29,12 +29,13 @@ import kotlin.LazyThreadSafetyMode;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Ref;
 
+import org.koin.core.component.KoinComponent;
+
 import unnamed.SurveillanceSettings;
 import unnamed.EntryRepository;
 import unnamed.fa0;
 import unnamed.InjectLambda;
 import unnamed.DetectorHolder;
-import unnamed.ow0;
 import unnamed.FrameAvailableListener;
 import unnamed.MediaRecorderFactory;
 import unnamed.s52;
@@ -50,7 +51,7 @@ import unnamed.Notifier;
  * Foreground service that builds the capture pipeline in onStartCommand from the intent's "mode"
  * extra and the saved settings.
  */
-public final class SurveillanceForegroundService extends Service implements ow0 {
+public final class SurveillanceForegroundService extends Service implements KoinComponent {
     public PersonDetectionListener captureConfig;
     public final Lazy entryRepositoryProvider;
     public final Lazy detectorHolderProvider;

@@ -1,5 +1,0 @@
-// Stand-in for Koin's KoinComponent marker.
-package unnamed;
-
-public interface ow0 {
-}
