@@ -17,14 +17,14 @@ public final class DatabaseCompanion {
     $id = id;
   }
 
-  public final FaceDatabase a(Context context) {
+  public final FaceDatabase getInstance(Context context) {
     FaceDatabase database = FaceDatabase.instance;
     if (database == null) {
       synchronized (this) {
         database = FaceDatabase.instance;
         if (database == null) {
           FaceDatabase_Impl impl = new FaceDatabase_Impl();
-          impl.a(context.getApplicationContext(), DATABASE_NAME);
+          impl.init(context.getApplicationContext(), DATABASE_NAME);
           FaceDatabase.instance = impl;
           database = impl;
         }

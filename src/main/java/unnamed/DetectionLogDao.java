@@ -6,9 +6,9 @@ import android.content.ContentValues;
  * Writes detection_logs rows.
  */
 public final class DetectionLogDao implements Notifier {
-  public final kx1 database;
+  public final RoomDatabase database;
 
-  public DetectionLogDao(kx1 database) {
+  public DetectionLogDao(RoomDatabase database) {
     this.database = database;
   }
 
@@ -22,6 +22,6 @@ public final class DetectionLogDao implements Notifier {
     values.put("mode", log.mode.name());
     values.put("name", log.name);
     values.put("similarity", log.similarity);
-    database.b().insertOrThrow("detection_logs", null, values);
+    database.getWritableDatabase().insertOrThrow("detection_logs", null, values);
   }
 }

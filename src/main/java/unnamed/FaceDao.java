@@ -11,16 +11,16 @@ import java.util.List;
  * Reads the stored faces.
  */
 public final class FaceDao implements EntryRepository {
-  public final kx1 database;
+  public final RoomDatabase database;
 
-  public FaceDao(kx1 database) {
+  public FaceDao(RoomDatabase database) {
     this.database = database;
   }
 
   @Override
   public List<FilterEntry> getAll() {
     ArrayList<FilterEntry> entries = new ArrayList<>();
-    try (Cursor cursor = database.b().rawQuery("SELECT name, embedding, mode FROM faces ORDER BY id", null)) {
+    try (Cursor cursor = database.getWritableDatabase().rawQuery("SELECT name, embedding, mode FROM faces ORDER BY id", null)) {
       while (cursor.moveToNext()) {
         byte[] blob = cursor.getBlob(1);
         float[] embedding = new float[blob.length / 4];

@@ -22,7 +22,7 @@ public final class StartupLambda {
     DependencyContainer container = koinApplication.koin;
     container.single(SharedPreferences.class,
         c -> app.getSharedPreferences(SettingsLoader.PREFERENCES_NAME, Context.MODE_PRIVATE));
-    container.single(FaceDatabase.class, c -> FaceDatabase.companion.a(app));
+    container.single(FaceDatabase.class, c -> FaceDatabase.companion.getInstance(app));
     container.single(EntryRepository.class, c -> c.get(FaceDatabase.class).faceDao());
     container.single(Notifier.class, c -> c.get(FaceDatabase.class).detectionLogDao());
     container.single(DetectorHolder.class, c -> new DetectorHolder(app));

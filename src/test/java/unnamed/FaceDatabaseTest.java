@@ -34,20 +34,20 @@ public class FaceDatabaseTest extends AppTestBase {
         values.put("name", name);
         values.put("embedding", blob.array());
         values.put("mode", mode.name());
-        database.b().insertOrThrow("faces", null, values);
+        database.getWritableDatabase().insertOrThrow("faces", null, values);
     }
 
     @Test
     public void companionOpensTheDatabaseOnce() {
-        FaceDatabase database = FaceDatabase.companion.a(context);
-        assertSame(database, FaceDatabase.companion.a(context));
-        assertTrue(database.b().isOpen());
+        FaceDatabase database = FaceDatabase.companion.getInstance(context);
+        assertSame(database, FaceDatabase.companion.getInstance(context));
+        assertTrue(database.getWritableDatabase().isOpen());
         assertTrue(context.getDatabasePath(DatabaseCompanion.DATABASE_NAME).exists());
     }
 
     @Test
     public void storedFacesComeBackWithTheirEmbeddingsAndModes() {
-        FaceDatabase database = FaceDatabase.companion.a(context);
+        FaceDatabase database = FaceDatabase.companion.getInstance(context);
         storeFace(database, "alice", new float[] {0.25f, -1.5f, 3f}, FilterMode.BLACKLIST);
         storeFace(database, "bob", new float[] {1f, 0f}, FilterMode.WHITELIST);
         List<FilterEntry> entries = database.faceDao().getAll();
@@ -61,11 +61,11 @@ public class FaceDatabaseTest extends AppTestBase {
 
     @Test
     public void insertWritesALogRowWithANewIdForIdZero() {
-        FaceDatabase database = FaceDatabase.companion.a(context);
+        FaceDatabase database = FaceDatabase.companion.getInstance(context);
         database.detectionLogDao().insert(new DetectionLog(0L, 1234L, FilterMode.BLACKLIST, "it's 'quoted'", 0.75f));
         database.detectionLogDao().insert(new DetectionLog(0L, 99L, FilterMode.WHITELIST, null, 0.1f));
         database.detectionLogDao().insert(new DetectionLog(40L, 5L, FilterMode.WHITELIST, "given", 0.2f));
-        SQLiteDatabase db = database.b();
+        SQLiteDatabase db = database.getWritableDatabase();
         try (Cursor c = db.rawQuery("SELECT id, timestamp, mode, name, similarity FROM detection_logs ORDER BY id", null)) {
             assertEquals(3, c.getCount());
             c.moveToFirst();

@@ -88,7 +88,7 @@ public class PersonDetectionListenerTest extends AppTestBase {
     }
 
     private int logRows(String where) {
-        try (Cursor c = GlobalContext.koin.get(FaceDatabase.class).b().rawQuery("SELECT * FROM detection_logs WHERE " + where, null)) {
+        try (Cursor c = GlobalContext.koin.get(FaceDatabase.class).getWritableDatabase().rawQuery("SELECT * FROM detection_logs WHERE " + where, null)) {
             return c.getCount();
         }
     }

@@ -1,7 +1,7 @@
 package com.zenmero.sentinellens.data;
 
 import unnamed.DatabaseCompanion;
-import unnamed.kx1;
+import unnamed.RoomDatabase;
 import unnamed.DetectionLogDao;
 import unnamed.FaceDao;
 
@@ -9,7 +9,7 @@ import unnamed.FaceDao;
  * Abstract database exposing the face and detection-log DAOs. instance is volatile, so a value
  * written by one thread is seen by others.
  */
-public abstract class FaceDatabase extends kx1 {
+public abstract class FaceDatabase extends RoomDatabase {
     public static final DatabaseCompanion companion = new DatabaseCompanion((byte) 24);
     public static volatile FaceDatabase instance;
 

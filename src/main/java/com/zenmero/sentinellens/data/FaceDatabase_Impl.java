@@ -12,9 +12,9 @@ import kotlin.collections.EmptyList;
 import kotlin.jvm.internal.Reflection;
 import kotlin.reflect.KClass;
 
-import unnamed.ft0;
+import unnamed.InvalidationTracker;
 import unnamed.DaoLambda;
-import unnamed.mx1;
+import unnamed.RoomOpenDelegate;
 import unnamed.DatabaseOpenDelegate;
 import unnamed.DetectionLogDao;
 import unnamed.FaceDao;
@@ -35,30 +35,30 @@ public final class FaceDatabase_Impl extends FaceDatabase {
     }
 
     @Override
-    public final List c(LinkedHashMap linkedHashMap) {
+    public final List createAutoMigrations(LinkedHashMap linkedHashMap) {
         return new ArrayList();
     }
 
     @Override
-    public final ft0 d() {
+    public final InvalidationTracker createInvalidationTracker() {
         LinkedHashMap linkedHashMap = new LinkedHashMap();
         LinkedHashMap linkedHashMap2 = new LinkedHashMap();
         // Both maps are empty, and the tracked tables are exactly "faces" and "detection_logs".
-        return new ft0(this, linkedHashMap, linkedHashMap2, "faces", "detection_logs");
+        return new InvalidationTracker(this, linkedHashMap, linkedHashMap2, "faces", "detection_logs");
     }
 
     @Override
-    public final mx1 e() {
+    public final RoomOpenDelegate createOpenDelegate() {
         return new DatabaseOpenDelegate(this);
     }
 
     @Override
-    public final Set h() {
+    public final Set getRequiredAutoMigrationSpecClasses() {
         return new LinkedHashSet();
     }
 
     @Override
-    public final LinkedHashMap i() {
+    public final LinkedHashMap getRequiredTypeConverterClasses() {
         // Both DAO classes map to the same EmptyList.INSTANCE object.
         LinkedHashMap linkedHashMap = new LinkedHashMap();
         KClass kClass = Reflection.getOrCreateKotlinClass(FaceDao.class);

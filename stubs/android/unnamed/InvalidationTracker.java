@@ -3,11 +3,11 @@ package unnamed;
 
 import java.util.Map;
 
-public final class ft0 {
-  public final kx1 database;
+public final class InvalidationTracker {
+  public final RoomDatabase database;
   public final String[] tableNames;
 
-  public ft0(kx1 database, Map shadowTables, Map viewTables, String... tableNames) {
+  public InvalidationTracker(RoomDatabase database, Map shadowTables, Map viewTables, String... tableNames) {
     this.database = database;
     this.tableNames = tableNames;
   }

@@ -3,6 +3,6 @@ package unnamed;
 
 import android.database.sqlite.SQLiteDatabase;
 
-public abstract class mx1 {
-  public abstract void a(SQLiteDatabase db);
+public abstract class RoomOpenDelegate {
+  public abstract void createAllTables(SQLiteDatabase db);
 }

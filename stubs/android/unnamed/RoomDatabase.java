@@ -1,4 +1,5 @@
-// Stand-in for Room's RoomDatabase: one SQLite file, its tables made by e() when it is new.
+// Stand-in for Room's RoomDatabase: one SQLite file, its tables made by createOpenDelegate() when it
+// is new.
 package unnamed;
 
 import android.content.Context;
@@ -9,16 +10,16 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Set;
 
-public abstract class kx1 {
+public abstract class RoomDatabase {
   public SQLiteOpenHelper openHelper;
 
   /** Opens (and on first use creates) the database file of the given name. */
-  public final void a(Context context, String name) {
-    final mx1 delegate = e();
+  public final void init(Context context, String name) {
+    final RoomOpenDelegate delegate = createOpenDelegate();
     openHelper = new SQLiteOpenHelper(context, name, null, 1) {
       @Override
       public void onCreate(SQLiteDatabase db) {
-        delegate.a(db);
+        delegate.createAllTables(db);
       }
 
       @Override
@@ -28,17 +29,17 @@ public abstract class kx1 {
     openHelper.getWritableDatabase();
   }
 
-  public final SQLiteDatabase b() {
+  public final SQLiteDatabase getWritableDatabase() {
     return openHelper.getWritableDatabase();
   }
 
-  public abstract List c(LinkedHashMap autoMigrationSpecs);
+  public abstract List createAutoMigrations(LinkedHashMap autoMigrationSpecs);
 
-  public abstract ft0 d();
+  public abstract InvalidationTracker createInvalidationTracker();
 
-  public abstract mx1 e();
+  public abstract RoomOpenDelegate createOpenDelegate();
 
-  public abstract Set h();
+  public abstract Set getRequiredAutoMigrationSpecClasses();
 
-  public abstract LinkedHashMap i();
+  public abstract LinkedHashMap getRequiredTypeConverterClasses();
 }
