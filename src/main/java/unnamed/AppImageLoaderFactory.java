@@ -3,7 +3,7 @@ package unnamed;
 import android.content.Context;
 
 /**
- * The app's image loader factory, installed in c72.a at start.
+ * The app's image loader factory, installed in SingletonImageLoader.reference at start.
  */
 public final class AppImageLoaderFactory {
   public final Context context;

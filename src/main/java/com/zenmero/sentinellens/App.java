@@ -11,15 +11,12 @@ import kotlin.collections.CollectionsKt;
 import org.koin.core.error.KoinApplicationAlreadyStartedException;
 
 import unnamed.AppImageLoaderFactory;
-import unnamed.c72;
-import unnamed.d72;
-import unnamed.e2;
-import unnamed.e72;
+import unnamed.Extras;
 import unnamed.fa0;
-import unnamed.ft1;
 import unnamed.GlobalContext;
-import unnamed.jb0;
 import unnamed.KoinApplication;
+import unnamed.RealImageLoader;
+import unnamed.SingletonImageLoader;
 import unnamed.StartupLambda;
 
 public final class App extends Application {
@@ -48,17 +45,16 @@ public final class App extends Application {
 
             // Installs the image loader factory unless a singleton loader has already been created
             AppImageLoaderFactory imageLoaderFactory = new AppImageLoaderFactory(this);
-            AtomicReference reference = c72.a;
+            AtomicReference reference = SingletonImageLoader.reference;
             Object current = reference.get();
-            // If an ft1 loader is already installed and its extras hold key e72.b, the factory is
-            // not installed and onCreate returns, which also skips the notification channel setup
-            // below.
-            if (current instanceof ft1) {
-                ft1 loader = (ft1) current;
-                d72 companion = e72.a;
-                jb0 extras = loader.a.b.n;
-                e2 key = e72.b;
-                if (extras.a.get(key) != null) {
+            // If a RealImageLoader is already installed and its extras hold key
+            // Extras.Key.isSingletonImageLoader, the factory is not installed and onCreate returns,
+            // which also skips the notification channel setup below.
+            if (current instanceof RealImageLoader) {
+                RealImageLoader loader = (RealImageLoader) current;
+                Extras extras = loader.options.defaults.extras;
+                Extras.Key key = Extras.Key.isSingletonImageLoader;
+                if (extras.data.get(key) != null) {
                     fa0.p("The singleton image loader has already been created. This indicates that 'setSafe' is being called after the first 'get' call. Ensure that 'setSafe' is called before any Coil API usages (e.g. `load`, `AsyncImage`, `rememberAsyncImagePainter`, etc.).");
                     return;
                 }

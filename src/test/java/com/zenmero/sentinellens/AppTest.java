@@ -27,11 +27,10 @@ import unnamed.DetectorHolder;
 import unnamed.DependencyContainer;
 import unnamed.EntryRepository;
 import unnamed.Notifier;
-import unnamed.c72;
-import unnamed.e72;
-import unnamed.ft1;
+import unnamed.RealImageLoader;
+import unnamed.SingletonImageLoader;
+import unnamed.Extras;
 import unnamed.GlobalContext;
-import unnamed.jb0;
 
 @RunWith(RobolectricTestRunner.class)
 public class AppTest extends AppTestBase {
@@ -46,7 +45,7 @@ public class AppTest extends AppTestBase {
         assertTrue(container.get(SharedPreferences.class) instanceof SharedPreferences);
         assertTrue(container.get(DetectorHolder.class) instanceof DetectorHolder);
         assertTrue(container.get(Detector.class) instanceof Detector);
-        assertTrue(c72.a.get() instanceof AppImageLoaderFactory);
+        assertTrue(SingletonImageLoader.reference.get() instanceof AppImageLoaderFactory);
 
         NotificationManager manager = app.getSystemService(NotificationManager.class);
         NotificationChannel alerts = manager.getNotificationChannel("alerts");
@@ -83,11 +82,12 @@ public class AppTest extends AppTestBase {
         App app = (App) RuntimeEnvironment.getApplication();
         NotificationManager manager = app.getSystemService(NotificationManager.class);
         manager.deleteNotificationChannel("alerts");
-        ft1 loader = new ft1(new jb0(Collections.singletonMap(e72.b, Boolean.TRUE)));
-        c72.a.set(loader);
+        RealImageLoader loader =
+                new RealImageLoader(new Extras(Collections.singletonMap(Extras.Key.isSingletonImageLoader, Boolean.TRUE)));
+        SingletonImageLoader.reference.set(loader);
         GlobalContext.koin = null;
         app.onCreate();
-        assertSame(loader, c72.a.get());
+        assertSame(loader, SingletonImageLoader.reference.get());
         assertNull(manager.getNotificationChannel("alerts"));
     }
 }

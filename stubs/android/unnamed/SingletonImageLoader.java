@@ -3,6 +3,6 @@ package unnamed;
 
 import java.util.concurrent.atomic.AtomicReference;
 
-public final class c72 {
-  public static final AtomicReference a = new AtomicReference();
+public final class SingletonImageLoader {
+  public static final AtomicReference reference = new AtomicReference();
 }
