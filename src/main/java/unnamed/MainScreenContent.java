@@ -16,11 +16,11 @@ import java.util.ArrayList;
  * One button per FilterMode that starts the surveillance service in that mode, and one that
  * stops it. The host takes the window insets as padding, so the buttons keep below the bars.
  */
-public final class MainScreenContent implements nr {
+public final class MainScreenContent implements ComposableLambda {
   public static final int PERMISSION_REQUEST = 1;
 
   @Override
-  public void a(ViewGroup host) {
+  public void invoke(ViewGroup host) {
     Activity activity = (Activity) host.getContext();
     host.setFitsSystemWindows(true);
     for (FilterMode mode : FilterMode.values()) {

@@ -7,54 +7,56 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
 
-import unnamed.a70;
-import unnamed.b70;
-import unnamed.bf1;
-import unnamed.e70;
-import unnamed.f70;
-import unnamed.fr;
-import unnamed.gr;
-import unnamed.he1;
-import unnamed.k02;
-import unnamed.nr;
-import unnamed.os;
-import unnamed.pd2;
-import unnamed.qh;
-import unnamed.ss0;
-import unnamed.ud1;
-import unnamed.z60;
+import unnamed.ActivityContentDefaults;
+import unnamed.ComponentActivity;
+import unnamed.ComposableLambda;
+import unnamed.ComposableSingletons;
+import unnamed.ComposeView;
+import unnamed.DarkModeDetector;
+import unnamed.EdgeToEdge;
+import unnamed.EdgeToEdgeApi30;
+import unnamed.EdgeToEdgeApi35;
+import unnamed.EdgeToEdgeImpl;
+import unnamed.EdgeToEdgeMarkerView;
+import unnamed.SystemBarStyle;
+import unnamed.SystemBarStyleApplier;
+import unnamed.ViewTreeLifecycleOwner;
+import unnamed.ViewTreeSavedStateRegistryOwner;
+import unnamed.ViewTreeViewModelStoreOwner;
 
-public final class MainActivity extends fr {
+public final class MainActivity extends ComponentActivity {
     @Override
     public final void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        k02 statusBarDarkMode = new k02((byte) 12);
-        pd2 statusBarStyle = new pd2(0, 0, statusBarDarkMode);
-        k02 navigationBarDarkMode = new k02((byte) 12);
+        DarkModeDetector statusBarDarkMode = new DarkModeDetector((byte) 12);
+        SystemBarStyle statusBarStyle = new SystemBarStyle(0, 0, statusBarDarkMode);
+        DarkModeDetector navigationBarDarkMode = new DarkModeDetector((byte) 12);
         // The status bar style uses zero for both colours, while the navigation bar style takes
-        // its colours from a70.a and a70.b.
-        pd2 navigationBarStyle = new pd2(a70.a, a70.b, navigationBarDarkMode);
+        // its colours from EdgeToEdge.defaultLightScrim and EdgeToEdge.defaultDarkScrim.
+        SystemBarStyle navigationBarStyle =
+                new SystemBarStyle(EdgeToEdge.defaultLightScrim, EdgeToEdge.defaultDarkScrim, navigationBarDarkMode);
         Window window = getWindow();
         View decorView = window.getDecorView();
-        // a70.c is created once and shared by later activities. API 35 and up gets f70, and older
-        // versions get e70.
-        if (a70.c == null) {
+        // EdgeToEdge.impl is created once and shared by later activities. API 35 and up gets
+        // EdgeToEdgeApi35, and older versions get EdgeToEdgeApi30.
+        if (EdgeToEdge.impl == null) {
             if (Build.VERSION.SDK_INT >= 35) {
-                a70.c = new f70();
+                EdgeToEdge.impl = new EdgeToEdgeApi35();
             } else {
-                a70.c = new e70();
+                EdgeToEdge.impl = new EdgeToEdgeApi30();
             }
         }
-        e70 edgeToEdgeImpl = a70.c;
-        qh applyStyles = new qh(edgeToEdgeImpl, statusBarStyle, navigationBarStyle, this, decorView, (byte) 1);
+        EdgeToEdgeApi30 edgeToEdgeImpl = EdgeToEdge.impl;
+        SystemBarStyleApplier applyStyles =
+                new SystemBarStyleApplier(edgeToEdgeImpl, statusBarStyle, navigationBarStyle, this, decorView, (byte) 1);
         ViewGroup viewGroup = (ViewGroup) decorView;
         // This scans the decor view's children and adds the hidden marker view only when no child
-        // already carries a b70 tag.
+        // already carries an EdgeToEdgeImpl tag.
         int i = 0;
         while (true) {
             if (i >= viewGroup.getChildCount()) {
                 Context context = viewGroup.getContext();
-                z60 markerView = new z60(applyStyles, context);
+                EdgeToEdgeMarkerView markerView = new EdgeToEdgeMarkerView(applyStyles, context);
                 markerView.setTag(edgeToEdgeImpl);
                 // 8 is View.GONE. With setWillNotDraw as well, the marker takes no layout space
                 // and draws nothing.
@@ -68,42 +70,38 @@ public final class MainActivity extends fr {
             if (childAt == null) {
                 throw new IndexOutOfBoundsException();
             }
-            if (childAt.getTag() instanceof b70) {
+            if (childAt.getTag() instanceof EdgeToEdgeImpl) {
                 break;
             }
             i = next;
         }
         // The styles are applied right away here, in addition to the marker's hookup.
         applyStyles.run();
-        Window window2 = getWindow();
-        edgeToEdgeImpl.b(window2);
-        nr content = ss0.d;
-        ViewGroup.LayoutParams layoutParams = gr.a;
-        View decorView2 = getWindow().getDecorView();
-        // If the content frame's first child is already an os view, its content is replaced in
+        edgeToEdgeImpl.adjustLayoutInDisplayCutoutMode(getWindow());
+        ComposableLambda content = ComposableSingletons.mainScreen;
+        // If the content frame's first child is already a ComposeView, its content is replaced in
         // place. Otherwise a new one is built.
-        View childAt2 = ((ViewGroup) decorView2.findViewById(android.R.id.content)).getChildAt(0);
-        os existingView = childAt2 instanceof os ? (os) childAt2 : null;
+        View firstChild = ((ViewGroup) decorView.findViewById(android.R.id.content)).getChildAt(0);
+        ComposeView existingView = firstChild instanceof ComposeView ? (ComposeView) firstChild : null;
         if (existingView != null) {
             existingView.setParentCompositionContext(null);
             existingView.setContent(content);
         } else {
-            os composeView = new os(this);
+            ComposeView composeView = new ComposeView(this);
             composeView.setParentCompositionContext(null);
             composeView.setContent(content);
-            View decorView3 = getWindow().getDecorView();
             // Each view-tree owner tag is set only when none is present, and all are set before
             // setContentView attaches the view.
-            if (ud1.p(decorView3) == null) {
-                decorView3.setTag(R.id.view_tree_lifecycle_owner, this);
+            if (ViewTreeLifecycleOwner.get(decorView) == null) {
+                decorView.setTag(R.id.view_tree_lifecycle_owner, this);
             }
-            if (bf1.m(decorView3) == null) {
-                decorView3.setTag(R.id.view_tree_view_model_store_owner, this);
+            if (ViewTreeViewModelStoreOwner.get(decorView) == null) {
+                decorView.setTag(R.id.view_tree_view_model_store_owner, this);
             }
-            if (he1.i(decorView3) == null) {
-                decorView3.setTag(R.id.view_tree_saved_state_registry_owner, this);
+            if (ViewTreeSavedStateRegistryOwner.get(decorView) == null) {
+                decorView.setTag(R.id.view_tree_saved_state_registry_owner, this);
             }
-            setContentView(composeView, gr.a);
+            setContentView(composeView, ActivityContentDefaults.layoutParams);
         }
     }
 }

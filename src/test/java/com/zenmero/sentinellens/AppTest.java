@@ -22,15 +22,15 @@ import org.koin.core.error.KoinApplicationAlreadyStartedException;
 import org.robolectric.RobolectricTestRunner;
 
 import unnamed.AppImageLoaderFactory;
+import unnamed.DependencyContainer;
 import unnamed.Detector;
 import unnamed.DetectorHolder;
-import unnamed.DependencyContainer;
 import unnamed.EntryRepository;
+import unnamed.Extras;
+import unnamed.GlobalContext;
 import unnamed.Notifier;
 import unnamed.RealImageLoader;
 import unnamed.SingletonImageLoader;
-import unnamed.Extras;
-import unnamed.GlobalContext;
 
 @RunWith(RobolectricTestRunner.class)
 public class AppTest extends AppTestBase {

@@ -22,9 +22,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import unnamed.a70;
-import unnamed.os;
-import unnamed.z60;
+import unnamed.ComposeView;
+import unnamed.EdgeToEdge;
+import unnamed.EdgeToEdgeMarkerView;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest extends AppTestBase {
@@ -35,19 +35,19 @@ public class MainActivityTest extends AppTestBase {
         ViewGroup decor = (ViewGroup) activity.getWindow().getDecorView();
         int count = 0;
         for (int i = 0; i < decor.getChildCount(); i++) {
-            count += decor.getChildAt(i) instanceof z60 ? 1 : 0;
+            count += decor.getChildAt(i) instanceof EdgeToEdgeMarkerView ? 1 : 0;
         }
         return count;
     }
 
-    private static os content(MainActivity activity) {
-        return (os) ((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0);
+    private static ComposeView content(MainActivity activity) {
+        return (ComposeView) ((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0);
     }
 
     @Test
     public void opensWithTheButtonsOwnerTagsAndOneMarker() {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        os host = content(activity);
+        ComposeView host = content(activity);
         assertEquals("Start BLACKLIST", ((Button) host.getChildAt(0)).getText().toString());
         assertEquals("Start WHITELIST", ((Button) host.getChildAt(1)).getText().toString());
         assertEquals(activity.getString(R.string.stop_surveillance), ((Button) host.getChildAt(2)).getText().toString());
@@ -72,7 +72,7 @@ public class MainActivityTest extends AppTestBase {
     public void dayModeGivesLightScrimAndDarkIcons() {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         assertEquals(0, activity.getWindow().getStatusBarColor());
-        assertEquals(a70.a, activity.getWindow().getNavigationBarColor());
+        assertEquals(EdgeToEdge.defaultLightScrim, activity.getWindow().getNavigationBarColor());
         assertEquals(LIGHT_BARS, activity.getWindow().getInsetsController().getSystemBarsAppearance() & LIGHT_BARS);
     }
 
@@ -80,7 +80,7 @@ public class MainActivityTest extends AppTestBase {
     public void nightModeGivesDarkScrimAndLightIcons() {
         RuntimeEnvironment.setQualifiers("+night");
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        assertEquals(a70.b, activity.getWindow().getNavigationBarColor());
+        assertEquals(EdgeToEdge.defaultDarkScrim, activity.getWindow().getNavigationBarColor());
         assertEquals(0, activity.getWindow().getInsetsController().getSystemBarsAppearance() & LIGHT_BARS);
     }
 

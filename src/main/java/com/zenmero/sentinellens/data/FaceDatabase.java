@@ -1,9 +1,9 @@
 package com.zenmero.sentinellens.data;
 
 import unnamed.DatabaseCompanion;
-import unnamed.RoomDatabase;
 import unnamed.DetectionLogDao;
 import unnamed.FaceDao;
+import unnamed.RoomDatabase;
 
 /**
  * Abstract database exposing the face and detection-log DAOs. instance is volatile, so a value

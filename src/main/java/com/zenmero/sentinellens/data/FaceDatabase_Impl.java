@@ -12,12 +12,12 @@ import kotlin.collections.EmptyList;
 import kotlin.jvm.internal.Reflection;
 import kotlin.reflect.KClass;
 
-import unnamed.InvalidationTracker;
 import unnamed.DaoLambda;
-import unnamed.RoomOpenDelegate;
 import unnamed.DatabaseOpenDelegate;
 import unnamed.DetectionLogDao;
 import unnamed.FaceDao;
+import unnamed.InvalidationTracker;
+import unnamed.RoomOpenDelegate;
 
 public final class FaceDatabase_Impl extends FaceDatabase {
     public final Lazy detectionLogDaoHolder;

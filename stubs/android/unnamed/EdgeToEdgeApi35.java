@@ -3,7 +3,7 @@ package unnamed;
 
 import android.view.WindowManager;
 
-public final class f70 extends e70 {
+public final class EdgeToEdgeApi35 extends EdgeToEdgeApi30 {
   @Override
   protected int cutoutMode() {
     return WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_ALWAYS;

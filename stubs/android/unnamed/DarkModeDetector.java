@@ -4,14 +4,14 @@ package unnamed;
 import android.content.res.Configuration;
 import android.content.res.Resources;
 
-public final class k02 {
+public final class DarkModeDetector {
   public final byte $id;
 
-  public k02(byte id) {
+  public DarkModeDetector(byte id) {
     $id = id;
   }
 
-  public boolean k(Resources resources) {
+  public boolean invoke(Resources resources) {
     return (resources.getConfiguration().uiMode & Configuration.UI_MODE_NIGHT_MASK)
         == Configuration.UI_MODE_NIGHT_YES;
   }

@@ -5,8 +5,8 @@ import android.view.View;
 
 import com.zenmero.sentinellens.R;
 
-public final class he1 {
-  public static Object i(View view) {
+public final class ViewTreeSavedStateRegistryOwner {
+  public static Object get(View view) {
     return ViewTreeTags.find(view, R.id.view_tree_saved_state_registry_owner);
   }
 }

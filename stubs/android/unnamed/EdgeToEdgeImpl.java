@@ -1,5 +1,5 @@
 // Stand-in for AndroidX's EdgeToEdge marker type, the tag that the decor-view scan looks for.
 package unnamed;
 
-public interface b70 {
+public interface EdgeToEdgeImpl {
 }

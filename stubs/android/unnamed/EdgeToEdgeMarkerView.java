@@ -5,17 +5,17 @@ import android.content.Context;
 import android.content.res.Configuration;
 import android.view.View;
 
-public final class z60 extends View {
-  public final qh a;
+public final class EdgeToEdgeMarkerView extends View {
+  public final SystemBarStyleApplier applyStyles;
 
-  public z60(qh applyStyles, Context context) {
+  public EdgeToEdgeMarkerView(SystemBarStyleApplier applyStyles, Context context) {
     super(context);
-    this.a = applyStyles;
+    this.applyStyles = applyStyles;
   }
 
   @Override
   protected void onConfigurationChanged(Configuration newConfig) {
     super.onConfigurationChanged(newConfig);
-    a.run();
+    applyStyles.run();
   }
 }

@@ -3,7 +3,7 @@ package unnamed;
 
 import android.view.ViewGroup;
 
-public final class gr {
-  public static final ViewGroup.LayoutParams a =
+public final class ActivityContentDefaults {
+  public static final ViewGroup.LayoutParams layoutParams =
       new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 }

@@ -3,5 +3,5 @@ package unnamed;
 
 import android.app.Activity;
 
-public class fr extends Activity {
+public class ComponentActivity extends Activity {
 }

@@ -5,8 +5,8 @@ import android.view.View;
 
 import com.zenmero.sentinellens.R;
 
-public final class ud1 {
-  public static Object p(View view) {
+public final class ViewTreeLifecycleOwner {
+  public static Object get(View view) {
     return ViewTreeTags.find(view, R.id.view_tree_lifecycle_owner);
   }
 }

@@ -6,8 +6,8 @@ import android.view.Window;
 import android.view.WindowInsetsController;
 import android.view.WindowManager;
 
-public class e70 implements b70 {
-  public void a(pd2 statusBarStyle, pd2 navigationBarStyle, Window window, View view,
+public class EdgeToEdgeApi30 implements EdgeToEdgeImpl {
+  public void setUp(SystemBarStyle statusBarStyle, SystemBarStyle navigationBarStyle, Window window, View view,
       boolean statusBarDark, boolean navigationBarDark) {
     window.setDecorFitsSystemWindows(false);
     window.setStatusBarColor(statusBarStyle.scrim(statusBarDark));
@@ -19,7 +19,7 @@ public class e70 implements b70 {
             | WindowInsetsController.APPEARANCE_LIGHT_NAVIGATION_BARS);
   }
 
-  public void b(Window window) {
+  public void adjustLayoutInDisplayCutoutMode(Window window) {
     WindowManager.LayoutParams attributes = window.getAttributes();
     attributes.layoutInDisplayCutoutMode = cutoutMode();
     window.setAttributes(attributes);

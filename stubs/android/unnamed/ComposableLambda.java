@@ -3,6 +3,6 @@ package unnamed;
 
 import android.view.ViewGroup;
 
-public interface nr {
-  void a(ViewGroup host);
+public interface ComposableLambda {
+  void invoke(ViewGroup host);
 }

@@ -5,8 +5,8 @@ import android.view.View;
 
 import com.zenmero.sentinellens.R;
 
-public final class bf1 {
-  public static Object m(View view) {
+public final class ViewTreeViewModelStoreOwner {
+  public static Object get(View view) {
     return ViewTreeTags.find(view, R.id.view_tree_view_model_store_owner);
   }
 }

@@ -4,10 +4,10 @@ package unnamed;
 import android.content.Context;
 import android.widget.LinearLayout;
 
-public final class os extends LinearLayout {
+public final class ComposeView extends LinearLayout {
   public Object parentCompositionContext;
 
-  public os(Context context) {
+  public ComposeView(Context context) {
     super(context);
     setOrientation(VERTICAL);
   }
@@ -16,8 +16,8 @@ public final class os extends LinearLayout {
     this.parentCompositionContext = context;
   }
 
-  public void setContent(nr content) {
+  public void setContent(ComposableLambda content) {
     removeAllViews();
-    content.a(this);
+    content.invoke(this);
   }
 }
