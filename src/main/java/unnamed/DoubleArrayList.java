@@ -2,12 +2,12 @@ package unnamed;
 
 import java.util.Arrays;
 
-public final class DoubleArrayList extends uq1 {
+public final class DoubleArrayList extends PrimitiveArrayBuilder {
   public double[] data;
   public int size;
 
   @Override
-  public final Object a() {
+  public final Object build() {
     double[] dArr = this.data;
     int i = this.size;
     double[] dArrCopyOf = Arrays.copyOf(dArr, i);
@@ -15,12 +15,12 @@ public final class DoubleArrayList extends uq1 {
   }
 
   @Override
-  public final int d() {
+  public final int getSize() {
     return this.size;
   }
 
   @Override
-  public final void b(int i) {
+  public final void ensureCapacity(int i) {
     double[] dArr = this.data;
     if (dArr.length < i) {
       int length = dArr.length * 2;

@@ -1,9 +1,9 @@
 package unnamed;
 
 /**
- * b multiplies by fontScale and a divides by it. With fontScale 1.5, 10 maps to 15 and back.
+ * convertSpToDp multiplies by fontScale and convertDpToSp divides by it. With fontScale 1.5, 10 maps to 15 and back.
  */
-public final class LinearFontScaleConverter implements tg0 {
+public final class LinearFontScaleConverter implements FontScaleConverter {
   public final float fontScale;
 
   public LinearFontScaleConverter(float f) {
@@ -11,12 +11,12 @@ public final class LinearFontScaleConverter implements tg0 {
   }
 
   @Override
-  public final float b(float f) {
+  public final float convertSpToDp(float f) {
     return f * this.fontScale;
   }
 
   @Override
-  public final float a(float f) {
+  public final float convertDpToSp(float f) {
     // A fontScale of 0 gives Infinity or NaN.
     return f / this.fontScale;
   }

@@ -42,8 +42,8 @@ public class FragmentsTest {
     @Test
     public void linearFontScaleConvertsBothWays() {
         LinearFontScaleConverter converter = new LinearFontScaleConverter(1.5f);
-        assertEquals(15f, converter.b(10f), 0f);
-        assertEquals(10f, converter.a(15f), 0f);
+        assertEquals(15f, converter.convertSpToDp(10f), 0f);
+        assertEquals(10f, converter.convertDpToSp(15f), 0f);
         assertEquals(converter, new LinearFontScaleConverter(1.5f));
         assertFalse(new LinearFontScaleConverter(0f).equals(new LinearFontScaleConverter(-0f)));
     }
@@ -53,11 +53,11 @@ public class FragmentsTest {
         DoubleArrayList list = new DoubleArrayList();
         list.data = new double[] {1.0, 2.0};
         list.size = 2;
-        list.b(3);
+        list.ensureCapacity(3);
         assertEquals(4, list.data.length);
-        list.b(9);
+        list.ensureCapacity(9);
         assertEquals(9, list.data.length);
-        assertArrayEquals(new double[] {1.0, 2.0}, (double[]) list.a(), 0.0);
-        assertEquals(2, list.d());
+        assertArrayEquals(new double[] {1.0, 2.0}, (double[]) list.build(), 0.0);
+        assertEquals(2, list.getSize());
     }
 }

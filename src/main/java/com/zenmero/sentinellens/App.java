@@ -11,8 +11,8 @@ import kotlin.collections.CollectionsKt;
 import org.koin.core.error.KoinApplicationAlreadyStartedException;
 
 import unnamed.AppImageLoaderFactory;
+import unnamed.ErrorReporter;
 import unnamed.Extras;
-import unnamed.fa0;
 import unnamed.GlobalContext;
 import unnamed.KoinApplication;
 import unnamed.RealImageLoader;
@@ -55,7 +55,7 @@ public final class App extends Application {
                 Extras extras = loader.options.defaults.extras;
                 Extras.Key key = Extras.Key.isSingletonImageLoader;
                 if (extras.data.get(key) != null) {
-                    fa0.p("The singleton image loader has already been created. This indicates that 'setSafe' is being called after the first 'get' call. Ensure that 'setSafe' is called before any Coil API usages (e.g. `load`, `AsyncImage`, `rememberAsyncImagePainter`, etc.).");
+                    ErrorReporter.report("The singleton image loader has already been created. This indicates that 'setSafe' is being called after the first 'get' call. Ensure that 'setSafe' is called before any Coil API usages (e.g. `load`, `AsyncImage`, `rememberAsyncImagePainter`, etc.).");
                     return;
                 }
             } else {

@@ -1,7 +1,6 @@
 package com.zenmero.sentinellens.services;
 
 import android.app.Application;
-import android.app.Notification;
 import android.app.PendingIntent;
 import android.app.Service;
 import android.content.Context;
@@ -31,21 +30,21 @@ import kotlin.jvm.internal.Ref;
 
 import org.koin.core.component.KoinComponent;
 
-import unnamed.SurveillanceSettings;
-import unnamed.EntryRepository;
-import unnamed.fa0;
-import unnamed.InjectLambda;
-import unnamed.DetectorHolder;
-import unnamed.FrameAvailableListener;
-import unnamed.MediaRecorderFactory;
-import unnamed.s52;
 import unnamed.CameraOpenCallback;
-import unnamed.VideoCaptureHelper;
-import unnamed.FilterMode;
-import unnamed.SettingsLoader;
 import unnamed.Detector;
-import unnamed.PersonDetectionListener;
+import unnamed.DetectorHolder;
+import unnamed.EntryRepository;
+import unnamed.ErrorReporter;
+import unnamed.FilterMode;
+import unnamed.FrameAvailableListener;
+import unnamed.InjectLambda;
+import unnamed.MediaRecorderFactory;
+import unnamed.NotificationCompat;
 import unnamed.Notifier;
+import unnamed.PersonDetectionListener;
+import unnamed.SettingsLoader;
+import unnamed.SurveillanceSettings;
+import unnamed.VideoCaptureHelper;
 
 /**
  * Foreground service that builds the capture pipeline in onStartCommand from the intent's "mode"
@@ -88,13 +87,13 @@ public final class SurveillanceForegroundService extends Service implements Koin
         Intent intent = new Intent(this, MainActivity.class);
         // 67108864 is PendingIntent.FLAG_IMMUTABLE, and API 31 and up requires a mutability flag.
         PendingIntent activity = PendingIntent.getActivity(this, 0, intent, 67108864);
-        s52 builder = new s52(this, "surveillance_service");
-        builder.f = s52.g(getString(R.string.notif_surveillance_foreground_title));
-        Notification notification = (Notification) builder.l;
-        notification.icon = R.drawable.icon;
-        builder.h = activity;
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(this, "surveillance_service");
+        builder.mContentTitle =
+                NotificationCompat.Builder.limitCharSequenceLength(getString(R.string.notif_surveillance_foreground_title));
+        builder.mNotification.icon = R.drawable.icon;
+        builder.mContentIntent = activity;
         // Notification ID 102 goes foreground in onCreate, before any camera work.
-        startForeground(102, builder.b());
+        startForeground(102, builder.build());
     }
 
     @Override
@@ -113,7 +112,7 @@ public final class SurveillanceForegroundService extends Service implements Koin
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
-        // A null intent or a missing "mode" extra falls through to fa0.p and returns 0,
+        // A null intent or a missing "mode" extra falls through to ErrorReporter.report and returns 0,
         // START_STICKY_COMPATIBILITY.
         if (intent != null) {
             String stringExtra = intent.getStringExtra("mode");
@@ -261,7 +260,7 @@ public final class SurveillanceForegroundService extends Service implements Koin
                 return 2;
             }
         }
-        fa0.p("Invalid mode");
+        ErrorReporter.report("Invalid mode");
         return 0;
     }
 }
