@@ -6,7 +6,6 @@ import ai.onnxruntime.OrtSession;
 
 import android.graphics.Bitmap;
 
-import java.nio.Buffer;
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
 import java.nio.FloatBuffer;
@@ -35,26 +34,26 @@ import kotlinx.coroutines.CoroutineScope;
  */
 public final class ClassifierContinuation extends SuspendLambda implements Function2<Object, Object, Object> {
   public final byte $id;
-  public Object L$0;
-  public final Object L$1;
+  public Object receiver;
+  public final Object payload;
 
   public ClassifierContinuation(Object payload, Continuation cont, byte id) {
     super(2, cont);
     $id = id;
-    L$1 = payload;
+    this.payload = payload;
   }
 
   public ClassifierContinuation(Object receiver, Object payload, Continuation continuation, byte id) {
     super(2, continuation);
     $id = id;
-    L$0 = receiver;
-    L$1 = payload;
+    this.receiver = receiver;
+    this.payload = payload;
   }
 
   @Override
   public final Object invoke(Object obj, Object obj2) {
-    // Each call runs a fresh copy from create with unit. Id 0 and the default id discard the result and
-    // return unit.
+    // Each call runs a fresh copy from create with unit. Id 0 and the default id discard the
+    // result and return unit.
     switch ($id) {
       case 0:
         ((ClassifierContinuation) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
@@ -78,10 +77,9 @@ public final class ClassifierContinuation extends SuspendLambda implements Funct
   @Override
   public final Continuation create(Object value, Continuation continuation) {
     return switch ($id) {
-      case 2 -> new ClassifierContinuation((DetectorHolder)L$0, (Bitmap) L$1, continuation, (byte) 2);
-      default -> new ClassifierContinuation((Detector)L$0, (Bitmap) L$1, continuation, (byte) 3);
+      case 2 -> new ClassifierContinuation((DetectorHolder) receiver, (Bitmap) payload, continuation, (byte) 2);
+      default -> new ClassifierContinuation((Detector) receiver, (Bitmap) payload, continuation, (byte) 3);
     };
-
   }
 
   @Override
@@ -91,9 +89,9 @@ public final class ClassifierContinuation extends SuspendLambda implements Funct
     try {
       switch ($id) {
         case 2:
-          Bitmap bitmap = (Bitmap) L$1;
+          Bitmap bitmap = (Bitmap) payload;
           ResultKt.throwOnFailure(obj);
-          OnnxSessionHolder session = ((DetectorHolder) L$0).session;
+          OnnxSessionHolder session = ((DetectorHolder) receiver).session;
           if (!session.isLoaded()) {
             throw new ModelNotLoadedException();
           }
@@ -103,32 +101,32 @@ public final class ClassifierContinuation extends SuspendLambda implements Funct
           Bitmap scaledBitmap = Bitmap.createScaledBitmap(bitmap, 320, 240, true);
           int width = scaledBitmap.getWidth();
           int height = scaledBitmap.getHeight();
-          int width2 = width * height;
-          int[] iArr = new int[width2];
-          scaledBitmap.getPixels(iArr, 0, width, 0, 0, width, height);
+          int planeSize = width * height;
+          int[] pixels = new int[planeSize];
+          scaledBitmap.getPixels(pixels, 0, width, 0, 0, width, height);
           // Planar layout: the red plane starts at 0, green at width*height, and blue at
           // 2*width*height.
-          float[] fArr = new float[height * 3 * width];
-          int i3 = 0;
-          while (i3 < height) {
-            int i4 = 0;
-            while (i4 < width) {
-              int i5 = (i3 * width) + i4;
-              int i6 = iArr[i5];
+          float[] input = new float[height * 3 * width];
+          int y = 0;
+          while (y < height) {
+            int x = 0;
+            while (x < width) {
+              int index = (y * width) + x;
+              int pixel = pixels[index];
               // Maps 0..255 to (0-127)/128 = -0.992 through (255-127)/128 = 1.0.
-              fArr[i5] = (((i6 >> 16) & 255) - 127.0f) / 128.0f;
-              fArr[width2 + i5] = (((i6 >> 8) & 255) - 127.0f) / 128.0f;
-              fArr[(height * 2 * width) + i5] = ((i6 & 255) - 127.0f) / 128.0f;
-              i4++;
+              input[index] = (((pixel >> 16) & 255) - 127.0f) / 128.0f;
+              input[planeSize + index] = (((pixel >> 8) & 255) - 127.0f) / 128.0f;
+              input[(height * 2 * width) + index] = ((pixel & 255) - 127.0f) / 128.0f;
+              x++;
             }
-            i3++;
+            y++;
           }
           // Direct buffer in native order. Position is reset to 0 so the tensor is read from the
           // start.
-          FloatBuffer floatBufferAsFloatBuffer =
-            ByteBuffer.allocateDirect(fArr.length * 4).order(ByteOrder.nativeOrder()).asFloatBuffer();
-          floatBufferAsFloatBuffer.put(fArr);
-          ((Buffer) floatBufferAsFloatBuffer).position(0);
+          FloatBuffer inputBuffer =
+            ByteBuffer.allocateDirect(input.length * 4).order(ByteOrder.nativeOrder()).asFloatBuffer();
+          inputBuffer.put(input);
+          inputBuffer.position(0);
           OrtSession ortSession = session.ortSession;
           Set<String> inputNames;
           List inputNameList;
@@ -138,94 +136,94 @@ public final class ClassifierContinuation extends SuspendLambda implements Funct
           } else {
             inputNameList = null;
           }
-          Map mapSingletonMap =
+          Map inputs =
             Collections.singletonMap((String) CollectionsKt.first(inputNameList),
-                OnnxTensor.createTensor(session.environment, floatBufferAsFloatBuffer, shape));
-          List list = CollectionsKt.toList(session.run(mapSingletonMap).values());
+                OnnxTensor.createTensor(session.environment, inputBuffer, shape));
+          List list = CollectionsKt.toList(session.run(inputs).values());
           // The first output is read as scores and the second as boxes; only batch 0 is used.
           Object value = list.get(0);
           Object value2 = ((OnnxTensor) value).getValue();
-          float[][][] fArr2 = (float[][][]) value2;
+          float[][][] scoreOutput = (float[][][]) value2;
           Object value3 = list.get(1);
           Object value4 = ((OnnxTensor) value3).getValue();
-          float[][][] fArr3 = (float[][][]) value4;
+          float[][][] boxOutput = (float[][][]) value4;
           // getValue copied the outputs, so their tensors are freed now.
           OnnxValue.close(list);
-          float[][] cls = fArr2[0];
-          float[][] fArr4 = fArr3[0];
-          int width3 = bitmap.getWidth();
-          int height2 = bitmap.getHeight();
-          ArrayList arrayList = new ArrayList();
-          ArrayList boundingBox = new ArrayList();
-          int length = cls.length;
-          for (int i7 = 0; i7 < length; i7++) {
+          float[][] scoreRows = scoreOutput[0];
+          float[][] boxRows = boxOutput[0];
+          int imageWidth = bitmap.getWidth();
+          int imageHeight = bitmap.getHeight();
+          ArrayList boxes = new ArrayList();
+          ArrayList scores = new ArrayList();
+          int length = scoreRows.length;
+          for (int candidate = 0; candidate < length; candidate++) {
             // Column 1 is the score, and only candidates above 0.5 are kept.
-            float f = cls[i7][1];
-            if (f > 0.5f) {
-              float[] fArr5 = fArr4[i7];
+            float score = scoreRows[candidate][1];
+            if (score > 0.5f) {
+              float[] box = boxRows[candidate];
               // Boxes are scaled by the original bitmap size. For example, 0.25 on a 640-wide
               // image becomes 160.
-              arrayList.add(new float[]{fArr5[0] * width3, fArr5[1] * height2, fArr5[2] * width3, fArr5[3] * height2});
-              // Despite its name, boundingBox holds the scores, indexed the same way as arrayList.
-              boundingBox.add(new Float(f));
+              boxes.add(new float[]{box[0] * imageWidth, box[1] * imageHeight, box[2] * imageWidth, box[3] * imageHeight});
+              // scores is indexed the same way as boxes.
+              scores.add(new Float(score));
             }
           }
           Iterable indices = EmptyList.INSTANCE;
           // When nothing passes the threshold, the result returns early with indices for both
           // lists.
-          if (arrayList.isEmpty()) {
+          if (boxes.isEmpty()) {
             return new DetectionResult(indices, indices);
           }
-          if (!arrayList.isEmpty()) {
+          if (!boxes.isEmpty()) {
             // non-maximum suppression over the candidates, best score first
-            List list2 = CollectionsKt.sortedWith(new IntProgression(0, boundingBox.size() - 1, 1),
-              new IndexOf(boundingBox, (byte) 1));
-            ArrayList<Number> indicesSorted = new ArrayList<Number>(list2);
+            List byScore = CollectionsKt.sortedWith(new IntProgression(0, scores.size() - 1, 1),
+              new IndexOf(scores, (byte) 1));
+            ArrayList<Number> indicesSorted = new ArrayList<Number>(byScore);
             ArrayList<Number> indicesSelected = new ArrayList<Number>();
             // Greedy pass: the best remaining index is kept, then every remaining index that
             // overlapCheck flags is dropped.
             while (!indicesSorted.isEmpty()) {
-              int iIntValue = (indicesSorted.remove(0)).intValue();
-              indicesSelected.add((Number) Integer.valueOf(iIntValue));
-              OverlapCheck overlapCheck = new OverlapCheck((float[]) arrayList.get(iIntValue), arrayList,
+              int best = (indicesSorted.remove(0)).intValue();
+              indicesSelected.add(Integer.valueOf(best));
+              OverlapCheck overlapCheck = new OverlapCheck((float[]) boxes.get(best), boxes,
                 (byte) 15);
-              // Compacts in place: entries where k returns false shift forward, and i9 ends as the
+              // Compacts in place: entries where invoke returns false shift forward, and kept ends as the
               // count kept.
               int size = indicesSorted.size() - 1;
-              int i9;
+              int kept;
               if (size >= 0) {
-                int i8 = 0;
-                i9 = 0;
+                int position = 0;
+                kept = 0;
                 while (true) {
-                  Number obj4 = indicesSorted.get(i8);
-                  int iIntValue2 = i9;
-                  if (!((Boolean)overlapCheck.k(obj4)).booleanValue()) {
-                    if (iIntValue2 != i8) {
-                      indicesSorted.set(iIntValue2, obj4);
+                  Number next = indicesSorted.get(position);
+                  int keptCount = kept;
+                  if (!((Boolean) overlapCheck.invoke(next)).booleanValue()) {
+                    if (keptCount != position) {
+                      indicesSorted.set(keptCount, next);
                     }
-                    iIntValue2++;
+                    keptCount++;
                   }
-                  if (i8 != size) {
-                    i8++;
-                    i9 = iIntValue2;
+                  if (position != size) {
+                    position++;
+                    kept = keptCount;
                   } else {
-                    i9 = iIntValue2;
+                    kept = keptCount;
                     break;
                   }
                 }
               } else {
-                i9 = 0;
+                kept = 0;
               }
               // Trims everything past the kept count, removing from the end so nothing shifts.
-              if (i9 < indicesSorted.size()) {
-                int size2 = indicesSorted.size() - 1;
-                if (i9 <= size2) {
+              if (kept < indicesSorted.size()) {
+                int last = indicesSorted.size() - 1;
+                if (kept <= last) {
                   while (true) {
-                    indicesSorted.remove(size2);
-                    if (size2 == i9) {
+                    indicesSorted.remove(last);
+                    if (last == kept) {
                       break;
                     }
-                    size2--;
+                    last--;
                   }
                 }
               }
@@ -234,81 +232,81 @@ public final class ClassifierContinuation extends SuspendLambda implements Funct
           }
           // Boxes and scores are gathered in selection order, so position i of both lists refers
           // to the same detection.
-          ArrayList obj5 = new ArrayList(CollectionsKt.collectionSizeOrDefault(indices, 10));
-          for (Iterator itIterator = indices.iterator(); itIterator.hasNext(); ) {
-            obj5.add((float[]) arrayList.get(((Number) itIterator.next()).intValue()));
+          ArrayList selectedBoxes = new ArrayList(CollectionsKt.collectionSizeOrDefault(indices, 10));
+          for (Iterator boxIndices = indices.iterator(); boxIndices.hasNext(); ) {
+            selectedBoxes.add((float[]) boxes.get(((Number) boxIndices.next()).intValue()));
           }
-          ArrayList rest = new ArrayList(CollectionsKt.collectionSizeOrDefault(indices, 10));
-          for (Iterator it3 = indices.iterator(); it3.hasNext(); ) {
-            rest.add(new Float(((Number) boundingBox.get(((Number) it3.next()).intValue())).floatValue()));
+          ArrayList selectedScores = new ArrayList(CollectionsKt.collectionSizeOrDefault(indices, 10));
+          for (Iterator scoreIndices = indices.iterator(); scoreIndices.hasNext(); ) {
+            selectedScores.add(new Float(((Number) scores.get(((Number) scoreIndices.next()).intValue())).floatValue()));
           }
           // Scores are passed first and boxes second.
-          return new DetectionResult(rest, obj5);
+          return new DetectionResult(selectedScores, selectedBoxes);
         default:
           ResultKt.throwOnFailure(obj);
-          OnnxSessionHolder sessionHolder = ((Detector) L$0).sessionHolder;
+          OnnxSessionHolder sessionHolder = ((Detector) receiver).sessionHolder;
           if (!sessionHolder.isLoaded()) {
             throw new ModelNotLoadedException();
           }
-          Bitmap bitmap2 = (Bitmap) L$1;
+          Bitmap face = (Bitmap) payload;
           // centered square crop
           int left;
           int side;
           int top;
           // Example: 640x480 gives left = 320 - 240 = 80, side 480, top 0.
-          if (bitmap2.getWidth() >= bitmap2.getHeight()) {
-            left = bitmap2.getWidth() / 2 - bitmap2.getHeight() / 2;
-            side = bitmap2.getHeight();
+          if (face.getWidth() >= face.getHeight()) {
+            left = face.getWidth() / 2 - face.getHeight() / 2;
+            side = face.getHeight();
             top = 0;
           } else {
-            top = bitmap2.getHeight() / 2 - bitmap2.getWidth() / 2;
-            side = bitmap2.getWidth();
+            top = face.getHeight() / 2 - face.getWidth() / 2;
+            side = face.getWidth();
             left = 0;
           }
-          Bitmap newBitmap = Bitmap.createBitmap(bitmap2, left, top, side, side);
+          Bitmap square = Bitmap.createBitmap(face, left, top, side, side);
           // Scaled to 160x160 without filtering.
-          Bitmap scaledBitmap2 = Bitmap.createScaledBitmap(newBitmap, 160, 160, false);
+          Bitmap scaledFace = Bitmap.createScaledBitmap(square, 160, 160, false);
           // 76800 = 3 * 160 * 160, one plane per channel.
-          FloatBuffer floatBufferAllocate = FloatBuffer.allocate(76800);
-          ((Buffer) floatBufferAllocate).rewind();
-          int[] pixels2 = new int[25600];
-          scaledBitmap2.getPixels(pixels2, 0, scaledBitmap2.getWidth(), 0, 0, scaledBitmap2.getWidth(), scaledBitmap2.getHeight());
-          for (int i9 = 0; i9 < 160; i9++) {
-            for (int i10 = 0; i10 < 160; i10++) {
-              int i11 = (i9 * 160) + i10;
-              int ch0 = (pixels2[i11] >> 16) & 255;
-              int ch1 = (pixels2[i11] >> 8) & 255;
-              int ch2 = (pixels2[i11] >> 0) & 255;
+          FloatBuffer faceBuffer = FloatBuffer.allocate(76800);
+          faceBuffer.rewind();
+          int[] facePixels = new int[25600];
+          scaledFace.getPixels(facePixels, 0, scaledFace.getWidth(), 0, 0, scaledFace.getWidth(), scaledFace.getHeight());
+          for (int row = 0; row < 160; row++) {
+            for (int column = 0; column < 160; column++) {
+              int faceIndex = (row * 160) + column;
+              int red = (facePixels[faceIndex] >> 16) & 255;
+              int green = (facePixels[faceIndex] >> 8) & 255;
+              int blue = (facePixels[faceIndex] >> 0) & 255;
               // Channel planes start at offsets 0, 25600 and 51200. Each value is scaled to 0..1,
               // then normalized by Detector.mean and Detector.std.
-              floatBufferAllocate.put(i11, ((ch0 / 255.0f) - Detector.mean[0]) / Detector.std[0]);
-              floatBufferAllocate.put(i11 + 25600, ((ch1 / 255.0f) - Detector.mean[1]) / Detector.std[1]);
-              floatBufferAllocate.put(i11 + 51200, ((ch2 / 255.0f) - Detector.mean[2]) / Detector.std[2]);
+              faceBuffer.put(faceIndex, ((red / 255.0f) - Detector.mean[0]) / Detector.std[0]);
+              faceBuffer.put(faceIndex + 25600, ((green / 255.0f) - Detector.mean[1]) / Detector.std[1]);
+              faceBuffer.put(faceIndex + 51200, ((blue / 255.0f) - Detector.mean[2]) / Detector.std[2]);
             }
           }
-          ((Buffer) floatBufferAllocate).rewind();
-          long[] shape2 = {1L, 3L, 160L, 160L};
-          OrtSession ortSession2 = sessionHolder.ortSession;
-          List inputNameList2 = null;
-          if (ortSession2 != null) {
-            Set<String> inputNames2 = ortSession2.getInputNames();
-            if (inputNames2 != null) {
-              inputNameList2 = CollectionsKt.toList(inputNames2);
+          faceBuffer.rewind();
+          long[] faceShape = {1L, 3L, 160L, 160L};
+          OrtSession faceSession = sessionHolder.ortSession;
+          List faceInputNames = null;
+          if (faceSession != null) {
+            Set<String> faceInputNameSet = faceSession.getInputNames();
+            if (faceInputNameSet != null) {
+              faceInputNames = CollectionsKt.toList(faceInputNameSet);
             }
           }
-          LinkedHashMap mapRun = sessionHolder.run(Collections.singletonMap((String) CollectionsKt.first(inputNameList2),
-            OnnxTensor.createTensor(sessionHolder.environment, floatBufferAllocate, shape2)));
+          LinkedHashMap embedderOutputs = sessionHolder.run(Collections.singletonMap((String) CollectionsKt.first(faceInputNames),
+            OnnxTensor.createTensor(sessionHolder.environment, faceBuffer, faceShape)));
           // Only the first output is used.
-          Object outputValue = CollectionsKt.first(mapRun.values());
+          Object outputValue = CollectionsKt.first(embedderOutputs.values());
           OnnxTensor onnxTensor = (OnnxTensor) outputValue;
           // The finally block closes every output tensor, even on failure, so values are copied
           // into output before that.
           try {
-            FloatBuffer floatBufferRewind = onnxTensor.getFloatBuffer();
-            FloatBuffer floatBuffer = floatBufferRewind.duplicate();
-            ((Buffer) floatBuffer).rewind();
-            float[] output = new float[floatBuffer.remaining()];
-            floatBuffer.get(output);
+            FloatBuffer outputBuffer = onnxTensor.getFloatBuffer();
+            FloatBuffer outputView = outputBuffer.duplicate();
+            outputView.rewind();
+            float[] output = new float[outputView.remaining()];
+            outputView.get(output);
             // L2-normalize the embedding
             float sum = 0.0f;
             for (float v : output) {
@@ -323,9 +321,9 @@ public final class ClassifierContinuation extends SuspendLambda implements Funct
             }
             return CollectionsKt.toFloatArray(result);
           } finally {
-            Iterator it5 = mapRun.values().iterator();
-            while (it5.hasNext()) {
-              ((OnnxValue) it5.next()).close();
+            Iterator closing = embedderOutputs.values().iterator();
+            while (closing.hasNext()) {
+              ((OnnxValue) closing.next()).close();
             }
           }
       }

@@ -6,7 +6,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * k(index) says whether box index overlaps the kept box by more than the suppression threshold
+ * invoke(index) says whether box index overlaps the kept box by more than the suppression threshold
  * (intersection over union). filter cuts the face crops out of a frame.
  */
 public final class OverlapCheck {
@@ -22,7 +22,7 @@ public final class OverlapCheck {
     this.boxes = boxes;
   }
 
-  public final Object k(Object index) {
+  public final Object invoke(Object index) {
     float[] other = (float[]) boxes.get(((Number) index).intValue());
     float width = Math.min(box[2], other[2]) - Math.max(box[0], other[0]);
     float height = Math.min(box[3], other[3]) - Math.max(box[1], other[1]);

@@ -27,8 +27,8 @@ internal class PersonDetectionListener(
     private val botToken: String,
     private val chatId: String,
     private val filterMode: FilterMode,
-    private val detector: Detector,
-    private val embedder: DetectorHolder,
+    private val faceEmbedder: Detector,
+    private val faceDetector: DetectorHolder,
     private val entryRepository: EntryRepository,
     private val notifier: Notifier,
 ) {
@@ -102,7 +102,7 @@ internal class PersonDetectionListener(
     suspend fun detectPersons(image: Image, rotation: Int) {
         // Nothing to compare against yet, for example while refreshFilterLists is still running.
         if (blacklist.isEmpty() && whitelist.isEmpty()) return
-        if (!embedder.loader.isLoaded() || !detector.loader.isLoaded()) return
+        if (!faceDetector.loader.isLoaded() || !faceEmbedder.loader.isLoaded()) return
 
         val bm = run {
             val yPlane = image.planes[0].buffer
@@ -137,13 +137,13 @@ internal class PersonDetectionListener(
             bmp
         }
 
-        val persons = withContext(Dispatchers.Default) { embedder.detect(bm) }
+        val persons = withContext(Dispatchers.Default) { faceDetector.detect(bm) }
         val finalPersons = OverlapCheck.filter(bm, persons.detections)
 
         if (finalPersons.isEmpty()) return
 
         val embeddings = finalPersons.map {
-            withContext(Dispatchers.Default) { detector.embed(bitmap = it) }
+            withContext(Dispatchers.Default) { faceEmbedder.embed(bitmap = it) }
         }
 
         var finalName: String? = null
@@ -213,11 +213,11 @@ internal class PersonDetectionListener(
     }
 
     private suspend fun refreshFilterLists() {
-        if (!embedder.loader.isLoaded()) {
-            embedder.loader.load()
+        if (!faceDetector.loader.isLoaded()) {
+            faceDetector.loader.load()
         }
-        if (!detector.loader.isLoaded()) {
-            detector.loader.load()
+        if (!faceEmbedder.loader.isLoaded()) {
+            faceEmbedder.loader.load()
         }
         val entries = entryRepository.getAll()
         // New lists replace the old references instead of being changed in place.

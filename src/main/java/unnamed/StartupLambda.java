@@ -18,7 +18,7 @@ public final class StartupLambda {
     this.app = app;
   }
 
-  public final void k(KoinApplication koinApplication) {
+  public final void invoke(KoinApplication koinApplication) {
     DependencyContainer container = koinApplication.koin;
     container.single(SharedPreferences.class,
         c -> app.getSharedPreferences(SettingsLoader.PREFERENCES_NAME, Context.MODE_PRIVATE));

@@ -87,8 +87,8 @@ public class FaceDetectionTest extends AppTestBase {
     public void overlapCheckFlagsOnlyBoxesAboveTheSuppressionThreshold() {
         float[] kept = {0, 0, 40, 40};
         List<float[]> boxes = Arrays.asList(new float[] {10, 0, 50, 40}, new float[] {20, 20, 60, 60});
-        assertTrue((Boolean) new OverlapCheck(kept, boxes, (byte) 15).k(0));
-        assertFalse((Boolean) new OverlapCheck(kept, boxes, (byte) 15).k(1));
+        assertTrue((Boolean) new OverlapCheck(kept, boxes, (byte) 15).invoke(0));
+        assertFalse((Boolean) new OverlapCheck(kept, boxes, (byte) 15).invoke(1));
     }
 
     @Test

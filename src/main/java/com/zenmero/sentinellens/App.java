@@ -39,7 +39,7 @@ public final class App extends Application {
                     throw new KoinApplicationAlreadyStartedException("A Koin Application has already been started");
                 }
                 GlobalContext.koin = koinApplication.koin;
-                startup.k(koinApplication);
+                startup.invoke(koinApplication);
                 koinApplication.koin.createEagerInstances();
             }
 
