@@ -40,7 +40,7 @@ public final class MainScreenContent implements ComposableLambda {
     ArrayList<String> permissions = new ArrayList<>();
     permissions.add("android.permission.CAMERA");
     permissions.add("android.permission.RECORD_AUDIO");
-    if (Build.VERSION.SDK_INT >= 33) {
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
       permissions.add("android.permission.POST_NOTIFICATIONS");
     }
     permissions.removeIf(p -> activity.checkSelfPermission(p) == PackageManager.PERMISSION_GRANTED);

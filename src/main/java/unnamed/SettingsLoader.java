@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.content.SharedPreferences;
+import android.hardware.camera2.CameraCharacteristics;
 
 /**
  * Reads SurveillanceSettings from the preferences, with a default for each absent key.
@@ -16,7 +17,6 @@ public final class SettingsLoader {
         prefs.getString("telegram_bot_token", ""),
         prefs.getLong("recording_duration", 60000L),
         prefs.getInt("recording_limit", 10),
-        // 1 is CameraCharacteristics.LENS_FACING_BACK
-        prefs.getInt("camera_facing", 1));
+        prefs.getInt("camera_facing", CameraCharacteristics.LENS_FACING_BACK));
   }
 }

@@ -66,12 +66,13 @@ public final class App extends Application {
 
             NotificationManager systemService = getSystemService(NotificationManager.class);
 
-            // Importance 4 is IMPORTANCE_HIGH and 2 is IMPORTANCE_LOW. Notification builders must
-            // use these exact channel IDs, such as "surveillance_service" in the foreground
-            // service.
+            // Notification builders must use these exact channel IDs, such as "surveillance_service"
+            // in the foreground service.
             systemService.createNotificationChannels(CollectionsKt.listOf(new NotificationChannel[]{
-                    new NotificationChannel("alerts", getString(R.string.notif_alerts_channel_name), 4),
-                    new NotificationChannel("surveillance_service", getString(R.string.notif_service_channel_name), 2)
+                    new NotificationChannel("alerts", getString(R.string.notif_alerts_channel_name),
+                            NotificationManager.IMPORTANCE_HIGH),
+                    new NotificationChannel("surveillance_service", getString(R.string.notif_service_channel_name),
+                            NotificationManager.IMPORTANCE_LOW)
             }));
 
             systemService.deleteNotificationChannel("SentinelLensChannel");

@@ -40,7 +40,7 @@ public final class MainActivity extends ComponentActivity {
         // EdgeToEdge.impl is created once and shared by later activities. API 35 and up gets
         // EdgeToEdgeApi35, and older versions get EdgeToEdgeApi30.
         if (EdgeToEdge.impl == null) {
-            if (Build.VERSION.SDK_INT >= 35) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.VANILLA_ICE_CREAM) {
                 EdgeToEdge.impl = new EdgeToEdgeApi35();
             } else {
                 EdgeToEdge.impl = new EdgeToEdgeApi30();
@@ -58,9 +58,9 @@ public final class MainActivity extends ComponentActivity {
                 Context context = viewGroup.getContext();
                 EdgeToEdgeMarkerView markerView = new EdgeToEdgeMarkerView(applyStyles, context);
                 markerView.setTag(edgeToEdgeImpl);
-                // 8 is View.GONE. With setWillNotDraw as well, the marker takes no layout space
-                // and draws nothing.
-                markerView.setVisibility(8);
+                // Gone, and with setWillNotDraw as well, the marker takes no layout space and draws
+                // nothing.
+                markerView.setVisibility(View.GONE);
                 markerView.setWillNotDraw(true);
                 viewGroup.addView(markerView);
                 break;

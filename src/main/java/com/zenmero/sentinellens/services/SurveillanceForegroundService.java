@@ -6,6 +6,8 @@ import android.app.Service;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
+import android.graphics.ImageFormat;
 import android.hardware.camera2.CameraCharacteristics;
 import android.hardware.camera2.CameraManager;
 import android.media.ImageReader;
@@ -14,7 +16,6 @@ import android.os.Build;
 import android.os.Handler;
 import android.os.HandlerThread;
 import android.os.IBinder;
-import android.os.Looper;
 import android.util.Log;
 
 import com.zenmero.sentinellens.MainActivity;
@@ -51,7 +52,7 @@ import unnamed.VideoCaptureHelper;
  * extra and the saved settings.
  */
 public final class SurveillanceForegroundService extends Service implements KoinComponent {
-    public PersonDetectionListener captureConfig;
+    public PersonDetectionListener detectionListener;
     public final Lazy entryRepositoryProvider;
     public final Lazy detectorHolderProvider;
     public final Lazy prefsProvider;
@@ -60,19 +61,14 @@ public final class SurveillanceForegroundService extends Service implements Koin
     public final Lazy notifierProvider;
 
     public SurveillanceForegroundService() {
-        // All five providers use LazyThreadSafetyMode.SYNCHRONIZED. The bytes 2 to 6 pick the dependency each
+        // All five providers are synchronized. The bytes 2 to 6 pick the dependency each
         // InjectLambda resolves.
         LazyThreadSafetyMode mode = LazyThreadSafetyMode.SYNCHRONIZED;
-        InjectLambda entryRepositoryLambda = new InjectLambda(this, (byte) 2);
-        this.entryRepositoryProvider = LazyKt.lazy(mode, entryRepositoryLambda);
-        InjectLambda notifierLambda = new InjectLambda(this, (byte) 3);
-        this.notifierProvider = LazyKt.lazy(mode, notifierLambda);
-        InjectLambda detectorLambda = new InjectLambda(this, (byte) 4);
-        this.detectorProvider = LazyKt.lazy(mode, detectorLambda);
-        InjectLambda detectorHolderLambda = new InjectLambda(this, (byte) 5);
-        this.detectorHolderProvider = LazyKt.lazy(mode, detectorHolderLambda);
-        InjectLambda prefsLambda = new InjectLambda(this, (byte) 6);
-        this.prefsProvider = LazyKt.lazy(mode, prefsLambda);
+        this.entryRepositoryProvider = LazyKt.lazy(mode, new InjectLambda(this, (byte) 2));
+        this.notifierProvider = LazyKt.lazy(mode, new InjectLambda(this, (byte) 3));
+        this.detectorProvider = LazyKt.lazy(mode, new InjectLambda(this, (byte) 4));
+        this.detectorHolderProvider = LazyKt.lazy(mode, new InjectLambda(this, (byte) 5));
+        this.prefsProvider = LazyKt.lazy(mode, new InjectLambda(this, (byte) 6));
     }
 
     @Override
@@ -85,8 +81,8 @@ public final class SurveillanceForegroundService extends Service implements Koin
     public void onCreate() {
         super.onCreate();
         Intent intent = new Intent(this, MainActivity.class);
-        // 67108864 is PendingIntent.FLAG_IMMUTABLE, and API 31 and up requires a mutability flag.
-        PendingIntent activity = PendingIntent.getActivity(this, 0, intent, 67108864);
+        // API 31 and up requires a mutability flag.
+        PendingIntent activity = PendingIntent.getActivity(this, 0, intent, PendingIntent.FLAG_IMMUTABLE);
         NotificationCompat.Builder builder = new NotificationCompat.Builder(this, "surveillance_service");
         builder.mContentTitle =
                 NotificationCompat.Builder.limitCharSequenceLength(getString(R.string.notif_surveillance_foreground_title));
@@ -99,8 +95,8 @@ public final class SurveillanceForegroundService extends Service implements Koin
     @Override
     public void onDestroy() {
         // This requires onStartCommand to have set videoCaptureHelper. Otherwise
-        // Intrinsics.throwUninitializedPropertyAccessException is called
-        // and the method throws before super.onDestroy.
+        // Intrinsics.throwUninitializedPropertyAccessException is called and the method throws
+        // before super.onDestroy.
         VideoCaptureHelper helper = this.videoCaptureHelper;
         if (helper == null) {
             Intrinsics.throwUninitializedPropertyAccessException("videoCaptureHelper");
@@ -112,14 +108,14 @@ public final class SurveillanceForegroundService extends Service implements Koin
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
-        // A null intent or a missing "mode" extra falls through to ErrorReporter.report and returns 0,
+        // A null intent or a missing "mode" extra falls through to ErrorReporter.report and returns
         // START_STICKY_COMPATIBILITY.
         if (intent != null) {
-            String stringExtra = intent.getStringExtra("mode");
-            if (stringExtra != null) {
+            String modeName = intent.getStringExtra("mode");
+            if (modeName != null) {
                 // valueOf throws IllegalArgumentException for a string that names no FilterMode
                 // constant, and nothing here catches it.
-                FilterMode filterMode = FilterMode.valueOf(stringExtra);
+                FilterMode filterMode = FilterMode.valueOf(modeName);
                 SurveillanceSettings settings = SettingsLoader.load((SharedPreferences) this.prefsProvider.getValue());
                 Application application = getApplication();
                 float faceDetectionThreshold = settings.faceDetectionThreshold;
@@ -130,10 +126,10 @@ public final class SurveillanceForegroundService extends Service implements Koin
                 Detector detector = (Detector) this.detectorProvider.getValue();
                 EntryRepository entryRepository = (EntryRepository) this.entryRepositoryProvider.getValue();
                 Notifier notifier = (Notifier) this.notifierProvider.getValue();
-                PersonDetectionListener personDetectionListener = new PersonDetectionListener(application, detectionCooldown, faceDetectionThreshold, telegramBotToken, telegramChatId, filterMode, detector, detectorHolder, entryRepository, notifier);
-                this.captureConfig = personDetectionListener;
+                this.detectionListener = new PersonDetectionListener(application, detectionCooldown, faceDetectionThreshold,
+                        telegramBotToken, telegramChatId, filterMode, detector, detectorHolder, entryRepository, notifier);
                 Context applicationContext = getApplicationContext();
-                PersonDetectionListener listener = this.captureConfig;
+                PersonDetectionListener listener = this.detectionListener;
                 // Every valid start builds a new listener, helper, thread and recorder, and frees
                 // the camera, recorder, reader and thread of the run it replaces.
                 if (this.videoCaptureHelper != null) {
@@ -146,13 +142,11 @@ public final class SurveillanceForegroundService extends Service implements Koin
                 HandlerThread handlerThread = new HandlerThread("VideoCameraBackground");
                 handlerThread.start();
                 helper.backgroundThread = handlerThread;
-                HandlerThread backgroundThread = helper.backgroundThread;
-                Looper looper = backgroundThread.getLooper();
-                helper.backgroundHandler = new Handler(looper);
+                helper.backgroundHandler = new Handler(handlerThread.getLooper());
                 Log.d("VideoCaptureHelper", "Background thread started");
                 // MediaRecorderFactory.create with a context is used only from API 31. Older
                 // versions use the no-argument constructor.
-                if (Build.VERSION.SDK_INT >= 31) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
                     helper.mediaRecorder = MediaRecorderFactory.create(applicationContext);
                 } else {
                     helper.mediaRecorder = new MediaRecorder();
@@ -160,15 +154,15 @@ public final class SurveillanceForegroundService extends Service implements Koin
                 try {
                     // The order matters: sources, then output format, then encoders and
                     // parameters, then output file, then prepare. A different order throws
-                    // IllegalStateException. The constants are MIC, SURFACE, MPEG_4, AAC and H264.
+                    // IllegalStateException.
                     MediaRecorder mediaRecorder = helper.mediaRecorder;
-                    mediaRecorder.setAudioSource(1);
-                    mediaRecorder.setVideoSource(2);
-                    mediaRecorder.setOutputFormat(2);
-                    mediaRecorder.setAudioEncoder(3);
+                    mediaRecorder.setAudioSource(MediaRecorder.AudioSource.MIC);
+                    mediaRecorder.setVideoSource(MediaRecorder.VideoSource.SURFACE);
+                    mediaRecorder.setOutputFormat(MediaRecorder.OutputFormat.MPEG_4);
+                    mediaRecorder.setAudioEncoder(MediaRecorder.AudioEncoder.AAC);
                     mediaRecorder.setAudioEncodingBitRate(128000);
                     mediaRecorder.setAudioSamplingRate(44100);
-                    mediaRecorder.setVideoEncoder(2);
+                    mediaRecorder.setVideoEncoder(MediaRecorder.VideoEncoder.H264);
                     // This is 10 Mbit/s of 1920x1080 video at 30 fps, plus 128 kbit/s AAC audio at
                     // 44.1 kHz.
                     mediaRecorder.setVideoEncodingBitRate(10000000);
@@ -187,24 +181,23 @@ public final class SurveillanceForegroundService extends Service implements Koin
                     }
                     // An unprepared recorder has no surface for the camera, so this run stops here.
                     helper.release();
-                    return 2;
+                    return START_NOT_STICKY;
                 }
-                // Format 35 is YUV_420_888. With maxImages 3, once three images are acquired and
-                // not closed, further acquire calls throw.
-                ImageReader newInstance = ImageReader.newInstance(1920, 1080, 35, 3);
-                helper.imageReader = newInstance;
+                // With maxImages 3, once three images are acquired and not closed, further acquire
+                // calls throw.
+                ImageReader imageReader = ImageReader.newInstance(1920, 1080, ImageFormat.YUV_420_888, 3);
+                helper.imageReader = imageReader;
                 Ref.ObjectRef frameRef = new Ref.ObjectRef();
-                if (newInstance != null) {
+                if (imageReader != null) {
                     // Frame callbacks run on the background handler's thread.
-                    newInstance.setOnImageAvailableListener(new FrameAvailableListener(frameRef, helper), helper.backgroundHandler);
+                    imageReader.setOnImageAvailableListener(new FrameAvailableListener(frameRef, helper), helper.backgroundHandler);
                 }
-                Object systemService = applicationContext.getSystemService("camera");
-                CameraManager cameraManager = (CameraManager) systemService;
+                CameraManager cameraManager = (CameraManager) applicationContext.getSystemService(Context.CAMERA_SERVICE);
                 try {
                     String[] cameraIdList = cameraManager.getCameraIdList();
                     int length = cameraIdList.length;
-                    // lensFacing is compared with LENS_FACING values. Anything other than 0 is
-                    // logged as "back".
+                    // lensFacing is compared with LENS_FACING values. Anything other than
+                    // LENS_FACING_FRONT is logged as "back".
                     int lensFacing = helper.lensFacing;
                     String cameraId = null;
                     int index = 0;
@@ -216,26 +209,25 @@ public final class SurveillanceForegroundService extends Service implements Koin
                         String candidateId = cameraIdList[index];
                         CameraCharacteristics cameraCharacteristics = cameraManager.getCameraCharacteristics(candidateId);
                         // A camera that reports no LENS_FACING is skipped.
-                        Integer num = (Integer) cameraCharacteristics.get(CameraCharacteristics.LENS_FACING);
-                        if (num != null && num.intValue() == lensFacing) {
+                        Integer facing = cameraCharacteristics.get(CameraCharacteristics.LENS_FACING);
+                        if (facing != null && facing.intValue() == lensFacing) {
                             cameraId = candidateId;
                             break;
                         }
                         index++;
                     }
-                    String facingName = lensFacing == 0 ? "front" : "back";
+                    String facingName = lensFacing == CameraCharacteristics.LENS_FACING_FRONT ? "front" : "back";
                     if (cameraId == null) {
                         Log.e("VideoCaptureHelper", "No " + facingName + " camera found");
                         if (listener != null) {
-                            StringBuilder sb = new StringBuilder("No ");
-                            sb.append(facingName);
-                            sb.append(" camera found");
-                            Log.e("VideoCaptureListener", "Callback: Error in video recording", new Exception(sb.toString()));
+                            Log.e("VideoCaptureListener", "Callback: Error in video recording",
+                                    new Exception("No " + facingName + " camera found"));
                         }
                     } else {
-                        // 0 is PERMISSION_GRANTED. Checking first turns a missing permission into
-                        // a logged error instead of a SecurityException from openCamera.
-                        if (applicationContext.checkSelfPermission("android.permission.CAMERA") != 0) {
+                        // Checking first turns a missing permission into a logged error instead of
+                        // a SecurityException from openCamera.
+                        if (applicationContext.checkSelfPermission("android.permission.CAMERA")
+                                != PackageManager.PERMISSION_GRANTED) {
                             Exception exc = new Exception("CAMERA permission not granted");
                             String message = exc.getMessage();
                             if (message == null) {
@@ -249,18 +241,18 @@ public final class SurveillanceForegroundService extends Service implements Koin
                             cameraManager.openCamera(cameraId, new CameraOpenCallback(helper), helper.backgroundHandler);
                         }
                     }
-                } catch (Exception e2) {
-                    Log.e("VideoCaptureHelper", "Error opening camera", e2);
+                } catch (Exception e) {
+                    Log.e("VideoCaptureHelper", "Error opening camera", e);
                     if (listener != null) {
-                        Log.e("VideoCaptureListener", "Callback: Error in video recording", e2);
+                        Log.e("VideoCaptureListener", "Callback: Error in video recording", e);
                     }
                 }
-                // 2 is START_NOT_STICKY, so the system does not recreate the service after a kill
-                // unless a new start request arrives.
-                return 2;
+                // The system does not recreate the service after a kill unless a new start request
+                // arrives.
+                return START_NOT_STICKY;
             }
         }
         ErrorReporter.report("Invalid mode");
-        return 0;
+        return START_STICKY_COMPATIBILITY;
     }
 }
