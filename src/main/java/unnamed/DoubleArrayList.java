@@ -8,10 +8,7 @@ public final class DoubleArrayList extends PrimitiveArrayBuilder {
 
   @Override
   public final Object build() {
-    double[] dArr = this.data;
-    int i = this.size;
-    double[] dArrCopyOf = Arrays.copyOf(dArr, i);
-    return dArrCopyOf;
+    return Arrays.copyOf(this.data, this.size);
   }
 
   @Override
@@ -20,15 +17,14 @@ public final class DoubleArrayList extends PrimitiveArrayBuilder {
   }
 
   @Override
-  public final void ensureCapacity(int i) {
-    double[] dArr = this.data;
-    if (dArr.length < i) {
-      int length = dArr.length * 2;
-      if (i >= length) {
-        length = i;
+  public final void ensureCapacity(int capacity) {
+    double[] items = this.data;
+    if (items.length < capacity) {
+      int length = items.length * 2;
+      if (capacity >= length) {
+        length = capacity;
       }
-      double[] dArrCopyOf = Arrays.copyOf(dArr, length);
-      this.data = dArrCopyOf;
+      this.data = Arrays.copyOf(items, length);
     }
   }
 }

@@ -6,26 +6,26 @@ package unnamed;
 public final class LinearFontScaleConverter implements FontScaleConverter {
   public final float fontScale;
 
-  public LinearFontScaleConverter(float f) {
-    this.fontScale = f;
+  public LinearFontScaleConverter(float fontScale) {
+    this.fontScale = fontScale;
   }
 
   @Override
-  public final float convertSpToDp(float f) {
-    return f * this.fontScale;
+  public final float convertSpToDp(float sp) {
+    return sp * this.fontScale;
   }
 
   @Override
-  public final float convertDpToSp(float f) {
+  public final float convertDpToSp(float dp) {
     // A fontScale of 0 gives Infinity or NaN.
-    return f / this.fontScale;
+    return dp / this.fontScale;
   }
 
-  public final boolean equals(Object obj) {
+  public final boolean equals(Object other) {
     // Float.compare keeps equals consistent with Float.hashCode, including NaN and -0.0.
-    return this == obj
-    || (obj instanceof LinearFontScaleConverter
-    && Float.compare(this.fontScale, ((LinearFontScaleConverter) obj).fontScale) == 0);
+    return this == other
+    || (other instanceof LinearFontScaleConverter
+    && Float.compare(this.fontScale, ((LinearFontScaleConverter) other).fontScale) == 0);
   }
 
   public final int hashCode() {

@@ -6,28 +6,28 @@ public abstract class TextSelectionBase {
   public final int[] range = new int[2];
   public String text;
 
-  public abstract int[] spanFor(int i);
+  public abstract int[] spanFor(int offset);
 
-  public abstract int[] rangeFor(int i);
+  public abstract int[] rangeFor(int offset);
 
   /**
    * Rejects negative indices and equal ends with null; otherwise overwrites and returns the one
    * shared range array.
    */
-  public final int[] setPair(int i, int i2) {
-    if (i < 0 || i2 < 0 || i == i2) {
+  public final int[] setPair(int start, int end) {
+    if (start < 0 || end < 0 || start == end) {
       return null;
     }
-    int[] iArr = this.range;
-    iArr[0] = i;
-    iArr[1] = i2;
-    return iArr;
+    int[] pair = this.range;
+    pair[0] = start;
+    pair[1] = end;
+    return pair;
   }
 
   public final String getText() {
-    String str = this.text;
-    if (str != null) {
-      return str;
+    String value = this.text;
+    if (value != null) {
+      return value;
     }
     Intrinsics.throwUninitializedPropertyAccessException("text");
     throw null;
