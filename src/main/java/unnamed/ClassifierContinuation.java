@@ -139,16 +139,12 @@ public final class ClassifierContinuation extends SuspendLambda implements Funct
           Map inputs =
             Collections.singletonMap((String) CollectionsKt.first(inputNameList),
                 OnnxTensor.createTensor(session.environment, inputBuffer, shape));
-          List list = CollectionsKt.toList(session.run(inputs).values());
+          List outputs = CollectionsKt.toList(session.run(inputs).values());
           // The first output is read as scores and the second as boxes; only batch 0 is used.
-          Object value = list.get(0);
-          Object value2 = ((OnnxTensor) value).getValue();
-          float[][][] scoreOutput = (float[][][]) value2;
-          Object value3 = list.get(1);
-          Object value4 = ((OnnxTensor) value3).getValue();
-          float[][][] boxOutput = (float[][][]) value4;
+          float[][][] scoreOutput = (float[][][]) ((OnnxTensor) outputs.get(0)).getValue();
+          float[][][] boxOutput = (float[][][]) ((OnnxTensor) outputs.get(1)).getValue();
           // getValue copied the outputs, so their tensors are freed now.
-          OnnxValue.close(list);
+          OnnxValue.close(outputs);
           float[][] scoreRows = scoreOutput[0];
           float[][] boxRows = boxOutput[0];
           int imageWidth = bitmap.getWidth();
@@ -297,12 +293,11 @@ public final class ClassifierContinuation extends SuspendLambda implements Funct
           LinkedHashMap embedderOutputs = sessionHolder.run(Collections.singletonMap((String) CollectionsKt.first(faceInputNames),
             OnnxTensor.createTensor(sessionHolder.environment, faceBuffer, faceShape)));
           // Only the first output is used.
-          Object outputValue = CollectionsKt.first(embedderOutputs.values());
-          OnnxTensor onnxTensor = (OnnxTensor) outputValue;
+          OnnxTensor embeddingTensor = (OnnxTensor) CollectionsKt.first(embedderOutputs.values());
           // The finally block closes every output tensor, even on failure, so values are copied
           // into output before that.
           try {
-            FloatBuffer outputBuffer = onnxTensor.getFloatBuffer();
+            FloatBuffer outputBuffer = embeddingTensor.getFloatBuffer();
             FloatBuffer outputView = outputBuffer.duplicate();
             outputView.rewind();
             float[] output = new float[outputView.remaining()];
@@ -314,10 +309,10 @@ public final class ClassifierContinuation extends SuspendLambda implements Funct
             }
             // Example: [3, 4] has norm 5 and becomes [0.6, 0.8]. An all-zero output divides by 0
             // and gives NaN.
-            float sqrt = (float) Math.sqrt(sum);
+            float norm = (float) Math.sqrt(sum);
             ArrayList result = new ArrayList(output.length);
             for (float v : output) {
-              result.add(Float.valueOf(v / sqrt));
+              result.add(Float.valueOf(v / norm));
             }
             return CollectionsKt.toFloatArray(result);
           } finally {
