@@ -88,12 +88,12 @@ internal class PersonDetectionListener(
             faceBitmap,
         )
         result.onFailure {
-            val resultBody = application.getString(R.string.notif_alert_error_title)
-            val resultMessage = application.getString(R.string.notif_alert_error_content)
+            val errorTitle = application.getString(R.string.notif_alert_error_title)
+            val errorMessage = application.getString(R.string.notif_alert_error_content)
             ResultUtils.send(
                 application,
-                resultBody,
-                resultMessage
+                errorTitle,
+                errorMessage
             )
             Log.e("VideoCaptureListener", "Error sending telegram alert: $it")
         }
@@ -104,7 +104,7 @@ internal class PersonDetectionListener(
         if (blacklist.isEmpty() && whitelist.isEmpty()) return
         if (!faceDetector.loader.isLoaded() || !faceEmbedder.loader.isLoaded()) return
 
-        val bm = run {
+        val frame = run {
             val yPlane = image.planes[0].buffer
             val uPlane = image.planes[1].buffer
             val vPlane = image.planes[2].buffer
@@ -137,12 +137,12 @@ internal class PersonDetectionListener(
             bmp
         }
 
-        val persons = withContext(Dispatchers.Default) { faceDetector.detect(bm) }
-        val finalPersons = OverlapCheck.filter(bm, persons.detections)
+        val detection = withContext(Dispatchers.Default) { faceDetector.detect(frame) }
+        val faces = OverlapCheck.filter(frame, detection.detections)
 
-        if (finalPersons.isEmpty()) return
+        if (faces.isEmpty()) return
 
-        val embeddings = finalPersons.map {
+        val embeddings = faces.map {
             withContext(Dispatchers.Default) { faceEmbedder.embed(bitmap = it) }
         }
 
@@ -205,7 +205,7 @@ internal class PersonDetectionListener(
         if (personDetected) {
             sendDetectionAlert(
                 entryName = finalName,
-                faceBitmap = bm,
+                faceBitmap = frame,
                 filterMode = filterMode,
                 similarity = finalMax,
             )

@@ -64,19 +64,19 @@ public final class App extends Application {
                 while (!reference.compareAndSet(current, imageLoaderFactory) && reference.get() == current) {}
             }
 
-            NotificationManager systemService = getSystemService(NotificationManager.class);
+            NotificationManager notificationManager = getSystemService(NotificationManager.class);
 
             // Notification builders must use these exact channel IDs, such as "surveillance_service"
             // in the foreground service.
-            systemService.createNotificationChannels(CollectionsKt.listOf(new NotificationChannel[]{
+            notificationManager.createNotificationChannels(CollectionsKt.listOf(new NotificationChannel[]{
                     new NotificationChannel("alerts", getString(R.string.notif_alerts_channel_name),
                             NotificationManager.IMPORTANCE_HIGH),
                     new NotificationChannel("surveillance_service", getString(R.string.notif_service_channel_name),
                             NotificationManager.IMPORTANCE_LOW)
             }));
 
-            systemService.deleteNotificationChannel("SentinelLensChannel");
-            systemService.deleteNotificationChannel("SurveillanceServiceChannel");
+            notificationManager.deleteNotificationChannel("SentinelLensChannel");
+            notificationManager.deleteNotificationChannel("SurveillanceServiceChannel");
         } catch (Throwable thrown) {
             throw sneakyThrow(thrown);
         }

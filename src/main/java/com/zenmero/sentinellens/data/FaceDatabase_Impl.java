@@ -35,16 +35,16 @@ public final class FaceDatabase_Impl extends FaceDatabase {
     }
 
     @Override
-    public final List createAutoMigrations(LinkedHashMap linkedHashMap) {
+    public final List createAutoMigrations(LinkedHashMap autoMigrationSpecs) {
         return new ArrayList();
     }
 
     @Override
     public final InvalidationTracker createInvalidationTracker() {
-        LinkedHashMap linkedHashMap = new LinkedHashMap();
-        LinkedHashMap linkedHashMap2 = new LinkedHashMap();
+        LinkedHashMap shadowTables = new LinkedHashMap();
+        LinkedHashMap viewTables = new LinkedHashMap();
         // Both maps are empty, and the tracked tables are exactly "faces" and "detection_logs".
-        return new InvalidationTracker(this, linkedHashMap, linkedHashMap2, "faces", "detection_logs");
+        return new InvalidationTracker(this, shadowTables, viewTables, "faces", "detection_logs");
     }
 
     @Override
@@ -60,12 +60,12 @@ public final class FaceDatabase_Impl extends FaceDatabase {
     @Override
     public final LinkedHashMap getRequiredTypeConverterClasses() {
         // Both DAO classes map to the same EmptyList.INSTANCE object.
-        LinkedHashMap linkedHashMap = new LinkedHashMap();
+        LinkedHashMap converters = new LinkedHashMap();
         KClass kClass = Reflection.getOrCreateKotlinClass(FaceDao.class);
         EmptyList emptyList = EmptyList.INSTANCE;
-        linkedHashMap.put(kClass, emptyList);
-        linkedHashMap.put(Reflection.getOrCreateKotlinClass(DetectionLogDao.class), emptyList);
-        return linkedHashMap;
+        converters.put(kClass, emptyList);
+        converters.put(Reflection.getOrCreateKotlinClass(DetectionLogDao.class), emptyList);
+        return converters;
     }
 
     @Override
